@@ -1,0 +1,74 @@
+package com.bytedance.ttgame.core.utils;
+
+import android.os.Bundle;
+
+import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.ICoreInternalService;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+/**
+ * Copies the JSON object stored under "extra_common_params" in the SDK config into a Bundle,
+ * keeping its key names.
+ */
+public class ExtraCommonParamsUtils {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static String extraCommonParamsConfigJson = "";
+
+    public static void init() {
+        if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "7eff571ad411dd6a63f9fca569568e75") != null) {
+            return;
+        }
+        try {
+            SdkConfig sdkConfig = ModuleManager.INSTANCE.getService(ICoreInternalService.class).getSdkConfig();
+            // A null config or rawConfig keeps the previous string. A missing key yields ""
+            // through optString's default.
+            if (sdkConfig != null && sdkConfig.rawConfig != null) {
+                extraCommonParamsConfigJson = sdkConfig.rawConfig.optString("extra_common_params", "");
+            }
+        } catch (Exception e) {
+            // Failures are printed and swallowed, so init never throws.
+            e.printStackTrace();
+        }
+    }
+
+    public static void putExtraCommonParams(Bundle bundle) {
+        if (PatchProxy.proxy(new Object[]{bundle}, null, changeQuickRedirect, true, "d8c5f050ed44529cc8d9c8f899e5992f") != null) {
+            return;
+        }
+        try {
+            // Empty means nothing is configured. Returning here avoids the JSONException that new
+            // JSONObject("") would throw.
+            if (extraCommonParamsConfigJson.isEmpty()) {
+                return;
+            }
+            JSONObject jSONObject = new JSONObject(extraCommonParamsConfigJson);
+            Iterator<String> keys = jSONObject.keys();
+            while (keys.hasNext()) {
+                String next = keys.next();
+                Object opt = jSONObject.opt(next);
+                // Integer, Boolean and String keep their types. Any other value, such as a Long
+                // like 3000000000, a double like 1.5 or a nested object, is stored as its toString
+                // text. Existing Bundle entries with the same key are replaced.
+                if (opt instanceof Integer) {
+                    bundle.putInt(next, ((Integer) opt).intValue());
+                } else if (opt instanceof Boolean) {
+                    bundle.putBoolean(next, ((Boolean) opt).booleanValue());
+                } else if (opt instanceof String) {
+                    bundle.putString(next, (String) opt);
+                } else if (opt != null) {
+                    bundle.putString(next, opt.toString());
+                }
+            }
+        } catch (Exception e) {
+            // Malformed JSON fails in the constructor before any put, so the bundle is left
+            // untouched.
+            e.printStackTrace();
+        }
+    }
+}

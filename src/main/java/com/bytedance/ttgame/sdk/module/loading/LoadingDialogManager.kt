@@ -1,0 +1,51 @@
+package com.bytedance.ttgame.sdk.module.loading
+
+import android.app.Activity
+
+import com.bytedance.ttgame.account.api.R
+import com.bytedance.ttgame.module.account.api.LoginLogger
+import com.bytedance.ttgame.sdk.module.ui.LoadingDialog
+
+/**
+ * Keeps one shared LoadingDialog, built with the activity it was first shown on.
+ */
+object LoadingDialogManager {
+
+    private const val TAG: String = "nb_load_dialog"
+    private var dialog: LoadingDialog? = null
+
+    @JvmStatic
+    fun show(activity: Activity?) {
+        if (null != activity && !activity.isFinishing) {
+            activity.runOnUiThread { showDialog(activity) }
+        }
+    }
+
+    private fun showDialog(activity: Activity) {
+        if (dialog == null) {
+            dialog = LoadingDialog(activity, R.style.loading_material_dialog_style)
+        }
+
+        if (dialog?.isShowing == false && !activity.isFinishing) {
+            try {
+                dialog?.onShow()
+            } catch (e: Exception) {
+                LoginLogger.e(TAG, e)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun dismiss() {
+        try {
+            if (dialog != null && dialog!!.isShowing) {
+                dialog!!.onDismiss()
+                // Only a dialog that is showing is cleared. One that is not showing is kept and
+                // reused by the next show.
+                dialog = null
+            }
+        } catch (e: java.lang.Exception) {
+            LoginLogger.e(TAG, e)
+        }
+    }
+}
