@@ -100,8 +100,9 @@ public class Launcher {
                     System.out.println("=> " + describe(result));
                 }
             } catch (Throwable e) {
+                // An unchecked exception out of the game's call on the main thread ends the app there.
                 Throwable cause = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
-                System.out.println("ERROR " + cause);
+                System.out.println((cause != e && cause instanceof RuntimeException ? "CRASH " : "ERROR ") + cause);
             }
             idle();
             System.out.flush();

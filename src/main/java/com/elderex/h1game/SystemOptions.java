@@ -12,7 +12,6 @@ import android.provider.Settings;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.view.DisplayCutout;
-import android.view.WindowInsets;
 import android.view.WindowManager;
 
 /**
@@ -77,8 +76,7 @@ public class SystemOptions {
     }
 
     private static DisplayCutout getCutout(Activity activity) {
-        WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
-        return insets == null ? null : insets.getDisplayCutout();
+        return activity.getWindowManager().getDefaultDisplay().getCutout();
     }
 
     public static boolean hasNotchInScreen(Activity activity) {
