@@ -14,7 +14,7 @@ import com.bytedance.frameworks.baselib.cls.utils.Logger;
 import java.util.Random;
 
 import mnet.cls.com.bytedance.frameworks.encryptor.EncryptorUtil;
-import mnet.cls.okio.ByteString;
+import okio.ByteString;
 
 /**
  * Compresses and encrypts the log once, when it is built. serializedData is null when the input is
@@ -81,7 +81,7 @@ public class ClsDataWrapper {
                         .settings_version(ClsConfigManager.inst().getConfigVersion())
                 .build_2());
         // Compression runs before encryption because encrypted bytes generally do not compress.
-        byte[] d = DataProcessUtils.tryCompress(EncryptData.ADAPTER.encode(builder.build_2()));
+        byte[] d = DataProcessUtils.tryCompress(EncryptData.ADAPTER.encode(builder.build()));
         if (d == null) {
             mSerializedData = null;
             return;

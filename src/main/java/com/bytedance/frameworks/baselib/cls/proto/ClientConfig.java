@@ -6,14 +6,14 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.io.IOException;
 
-import mnet.cls.com.squareup.wire.FieldEncoding;
-import mnet.cls.com.squareup.wire.Message;
-import mnet.cls.com.squareup.wire.ProtoAdapter;
-import mnet.cls.com.squareup.wire.ProtoReader;
-import mnet.cls.com.squareup.wire.ProtoWriter;
-import mnet.cls.com.squareup.wire.WireField;
-import mnet.cls.com.squareup.wire.internal.Internal;
-import mnet.cls.okio.ByteString;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
 
 /**
  * Wire message with two optional fields: tag 1 base_sample (int32) and tag 2 settings_version

@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxyResult;
 import java.io.IOException;
 import java.util.List;
 
-import mnet.cls.com.squareup.wire.FieldEncoding;
-import mnet.cls.com.squareup.wire.Message;
-import mnet.cls.com.squareup.wire.ProtoAdapter;
-import mnet.cls.com.squareup.wire.ProtoReader;
-import mnet.cls.com.squareup.wire.ProtoWriter;
-import mnet.cls.com.squareup.wire.WireField;
-import mnet.cls.com.squareup.wire.internal.Internal;
-import mnet.cls.okio.ByteString;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
 
 /**
  * Wire message with an optional header under tag 1 and a repeated bytes field under tag 2.
@@ -30,11 +30,11 @@ public final class Request extends Message<Request, Request.Builder> {
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#BYTES", label = WireField.Label.REPEATED, tag = 2)
     public final List<ByteString> data;
 
-    public Message.Builder newBuilder() {
+    public Builder newBuilder() {
         // A non-null PatchProxy result replaces the whole method body; the same check begins the
         // other patched methods.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "bbe8ed7dab35b825deb2669ca33692be");
-        return proxy != null ? (Message.Builder) proxy.result : newRequestBuilder();
+        return proxy != null ? (Builder) proxy.result : newRequestBuilder();
     }
 
     public Request(Header header, List<ByteString> list) {
@@ -124,14 +124,14 @@ public final class Request extends Message<Request, Request.Builder> {
         ADAPTER = new ProtoAdapter_Request();
     }
 
-    public static final class Builder extends Message.Builder {
+    public static final class Builder extends Message.Builder<Request, Builder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public Header header;
         public List<ByteString> data = Internal.newMutableList();
 
-        public Message build() {
+        public Request build() {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "e7694bd8ee37efb629a050fae4b68cd3");
-            return proxy != null ? (Message) proxy.result : buildRequest();
+            return proxy != null ? (Request) proxy.result : buildRequest();
         }
 
         public Builder header(Header header) {

@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mnet.cls.okio.ByteString;
+import okio.ByteString;
 
 import org.json.JSONArray;
 import org.json.JSONException;

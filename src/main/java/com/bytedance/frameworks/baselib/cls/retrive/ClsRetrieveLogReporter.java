@@ -52,7 +52,7 @@ public class ClsRetrieveLogReporter extends ClsLogReporter {
         if (flushFileList == null || flushFileList.length <= 0) {
             // With no flush files, reportInternal is still called with an empty list instead of
             // skipping the task.
-            reportInternal(new ArrayList<File>(), false, System.currentTimeMillis(),
+            reportInternal(new ArrayList<ClsReportItem>(), false, System.currentTimeMillis(),
                     LogSource.UNKNOWN, ReportReason.RETRIEVE, taskId, mode, ClsPersistentBuffer.ByteBufferType.UNKNOWN);
             return;
         }
