@@ -26,6 +26,10 @@ public class RocketCn {
     public void init(Context context) {
         ModuleManager.INSTANCE.setAppContext(context);
         ModuleManager.INSTANCE.registerService(IRocketCnApi.class, new RocketCnApi());
+        // Client logs (cls): the network engine starts the log library, then ClsLog keeps the logs for retrieve tasks.
+        if (org.chromium.gsdk.engine.GameSdkClient.tryInitGameSdk(new com.bytedance.ttgame.module.cls.SdkGameSdkAdapter(context))) {
+            com.bytedance.frameworks.baselib.cls.ClsLog.init(new com.bytedance.frameworks.baselib.cls.ClsLogConfig.Builder(context).build());
+        }
     }
 
     public <T> T getComponent(Class<T> clazz) {

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.bytedance.frameworks.baselib.cls.Cls;
 import com.bytedance.frameworks.baselib.cls.ClsLog;
-import com.bytedance.frameworks.baselib.cls.ClsLogConfig;
 import com.bytedance.frameworks.baselib.cls.config.SharedPreferencesUtils;
 import com.bytedance.frameworks.baselib.cls.config.sample.ClsSampleConfigManager;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,8 +31,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The client-log jobs, through the network engine the SDK's start builds and the log-server
- * stand-in. The library is a process-wide singleton, so the jobs run in order and the one that
+ * The client-log jobs, through the network engine and ClsLog as the SDK's start (RocketCn.init)
+ * builds them, and the log-server stand-in. The library is a process-wide singleton, so the jobs run in order and the one that
  * disables it runs last.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,21 +105,10 @@ public class ClsTest {
         return files == null ? new File[0] : files;
     }
 
-    @org.junit.Before
-    public void start() {
-        Context c = RuntimeEnvironment.getApplication();
-        GameSdkClient.tryInitGameSdk(new GameSdkAbsAdapter(c) {
-            public String getDeviceId() { return "123456"; }
-            public String getAppId() { return "1234"; }
-            public String getAppName() { return "game"; }
-            public String getSecret() { return "s"; }
-        });
-        ClsLog.init(new ClsLogConfig.Builder(c).build());
-    }
-
     @Test
     public void a_settingsAreFetchedAndKept() throws Exception {
         await("settings", () -> ClsSampleConfigManager.inst().isConfigReady());
+        assertEquals(1001, Cls.getClsDepend().getAid());
         assertTrue(SharedPreferencesUtils.loadLocalConfig(libraryContext(), "cls_config").contains("net_diagnosis_user_log"));
     }
 
