@@ -1,0 +1,16 @@
+package gsdk.impl.geas.DEFAULT;
+
+import java.io.Closeable;
+
+public class IoUtils {
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception e) {
+            // ignored
+        }
+    }
+}
