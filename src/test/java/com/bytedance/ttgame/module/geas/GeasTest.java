@@ -1,0 +1,90 @@
+package com.bytedance.ttgame.module.geas;
+
+import com.bytedance.ttgame.framework.gbridge.GBridgeManager;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class GeasTest {
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandInServer.start();
+    }
+
+    /** The outcomes GeasLog has logged so far, as JSON, waiting up to 10 s for at least count of the scene. */
+    private static List<JSONObject> outcomes(int scene, int count) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+            found.clear();
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("gsdk_geas")) {
+                int at = item.msg.indexOf(" outcome: ");
+                if (at > 0) {
+                    JSONObject outcome = new JSONObject(item.msg.substring(at + 10));
+                    if (outcome.getInt("scene") == scene) {
+                        found.add(outcome);
+                    }
+                }
+            }
+            if (found.size() >= count) {
+                break;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void sceneTestProbesEachTargetAndReportsWhatCameBack() throws Exception {
+        GBridgeManager.call("geas", "initAndStartUDPCommonTest", "{}");
+        GBridgeManager.call("geas", "setExtraParams", "{\"param\":{\"room\":\"r7\"}}");
+        GBridgeManager.call("geas", "startUDPSceneTest", "{\"ip\":\"127.0.0.1\",\"battleID\":\"b42\"}");
+        List<JSONObject> game = outcomes(1, 2);
+        assertEquals(2, game.size());
+        for (JSONObject outcome : game) {
+            assertEquals("b42", outcome.getString("tag"));
+            assertEquals("127.0.0.1", outcome.getString("address"));
+            assertEquals("r7", outcome.getJSONObject("extra").getString("room"));
+            assertEquals(5, outcome.getInt("sent"));
+            // The echo target answers every packet; the other target is silent, so all are lost.
+            int expectedLost = outcome.getString("target").endsWith(":18391") ? 0 : 5;
+            assertEquals(expectedLost, outcome.getInt("lost"));
+        }
+        GBridgeManager.call("geas", "endUDPSceneTest", "{}");
+    }
+
+    @Test
+    public void aConfigServerFailureEndsTheRunWithoutACrash() throws Exception {
+        System.setProperty("standin.data", "no-such-folder");
+        try {
+            GBridgeManager.call("geas", "startUDPSceneTest", "{\"ip\":\"127.0.0.1\",\"battleID\":\"b43\"}");
+            boolean logged = false;
+            for (long end = System.currentTimeMillis() + 10_000; !logged && System.currentTimeMillis() < end; Thread.sleep(100)) {
+                logged = ShadowLog.getLogsForTag("gsdk_geas").stream().anyMatch(item -> item.msg.startsWith("game Exception"));
+            }
+            assertTrue(logged);
+        } finally {
+            System.clearProperty("standin.data");
+        }
+    }
+
+    @Test
+    public void backgroundLoopsRunFromTheStart() throws Exception {
+        JSONObject common = outcomes(0, 1).get(0);
+        assertEquals(3, common.getInt("received"));
+        JSONObject bigPacket = outcomes(2, 1).get(0);
+        assertEquals(2, bigPacket.getInt("received"));
+        assertTrue(bigPacket.getJSONObject("samples").has("system_info_per_minute"));
+    }
+}
