@@ -11,12 +11,8 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
 import java.net.URI;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class GeasServer {
-    /** Packets the echo targets received, for runs and tests to read. */
-    public static final AtomicInteger received = new AtomicInteger();
-
     static void register() throws IOException {
         StandInServer.handle("/geas/v1/config", exchange -> {
             String query = URI.create(exchange.getRequestURI().toString()).getQuery();
@@ -56,7 +52,6 @@ public class GeasServer {
                 try {
                     DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                     socket.receive(packet);
-                    received.incrementAndGet();
                     socket.send(new DatagramPacket(packet.getData(), packet.getLength(), packet.getSocketAddress()));
                 } catch (IOException e) {
                     return;

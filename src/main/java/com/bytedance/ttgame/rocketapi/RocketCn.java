@@ -16,6 +16,7 @@ import com.bytedance.ttgame.core.sdkmonitor.Proxy__SdkMonitorLogService;
 import com.bytedance.ttgame.core.utils.CommonHardwareUtils;
 import com.bytedance.ttgame.core.utils.ExtraCommonParamsUtils;
 import com.bytedance.ttgame.core.utils.MsdkUtils;
+import com.bytedance.ttgame.framework.gbridge.GBridgeManager;
 import com.bytedance.ttgame.framework.gbridge.IApplicationProvider;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.ICoreInternalService;
@@ -86,6 +87,13 @@ public class RocketCn {
         cache.fetchRemoteConfig(config.getUrl("settings"), core.getScheduledExecutor(), 5);
         // the bridge modules' view of the game
         IApplicationProvider bridgeApp = lifecycle;
+        // GEAS: the UDP network probe. Its service reads the GEAS host from the core service while
+        // it is built, so it comes after the core services.
+        com.bytedance.ttgame.module.geas.Proxy__GeasService geas = new com.bytedance.ttgame.module.geas.Proxy__GeasService();
+        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.geas.api.IGeasService.class, geas);
+        ((com.bytedance.ttgame.module.geas.GeasService) geas.getProxy()).onInit(context);
+        com.bytedance.ttgame.library.boot_manager.BootManager.getInstance().setModuleInit(com.bytedance.ttgame.module.geas.api.IGeasService.class.getSimpleName());
+        GBridgeManager.registerModule(new com.bytedance.ttgame.module.geas.bridge.GeasModule("geas", bridgeApp));
         // Client logs (cls): the network engine starts the log library, then ClsLog keeps the logs for retrieve tasks.
         if (org.chromium.gsdk.engine.GameSdkClient.tryInitGameSdk(new com.bytedance.ttgame.module.cls.SdkGameSdkAdapter(context))) {
             com.bytedance.frameworks.baselib.cls.ClsLog.init(new com.bytedance.frameworks.baselib.cls.ClsLogConfig.Builder(context).build());

@@ -1,6 +1,9 @@
 package com.bytedance.ttgame.module.geas;
 
+import com.bytedance.ttgame.core.CacheService;
 import com.bytedance.ttgame.framework.gbridge.GBridgeManager;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.cache.ICacheService;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -12,9 +15,11 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import gsdk.impl.geas.DEFAULT.GeasSettings;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +82,26 @@ public class GeasTest {
         } finally {
             System.clearProperty("standin.data");
         }
+    }
+
+    @Test
+    public void remoteSettingsSwitchTheLoopsAndSamples() throws Exception {
+        CacheService cache = (CacheService) ModuleManager.INSTANCE.getService(ICacheService.class);
+        cache.updateRemoteConfig(new JSONObject("{\"gsdk_diagnosis_setting\":{\"common\":false,\"scene\":false,"
+                + "\"sys_info\":{\"cpu_usage\":true,\"fps\":true}}}"));
+        try {
+            assertFalse(GeasSettings.isCommonEnabled());
+            assertTrue(GeasSettings.isBigPacketEnabled());
+            assertTrue(GeasSettings.isCpuUsageEnabled());
+            assertTrue(GeasSettings.isFpsEnabled());
+            // With the scene switch off, a scene run ends before it starts a session.
+            GBridgeManager.call("geas", "startUDPSceneTest", "{\"ip\":\"127.0.0.1\",\"battleID\":\"b44\"}");
+            Thread.sleep(2000);
+            assertTrue(outcomes(1, 0).stream().noneMatch(outcome -> outcome.optString("tag").equals("b44")));
+        } finally {
+            cache.updateRemoteConfig(new JSONObject("{\"gsdk_diagnosis_setting\":{\"sys_info\":{}}}"));
+        }
+        assertTrue(GeasSettings.isSceneEnabled());
     }
 
     @Test
