@@ -40,6 +40,7 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
         // Each module's stand-in registers its paths here, one line a module.
         ClsLogServer.register();
+        SettingsStandIn.register();
         server.start();
     }
 

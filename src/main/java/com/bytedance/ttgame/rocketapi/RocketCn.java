@@ -1,10 +1,37 @@
 package com.bytedance.ttgame.rocketapi;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.bytedance.ttgame.core.CacheService;
+import com.bytedance.ttgame.core.CoreInternalService;
+import com.bytedance.ttgame.core.GLogService;
+import com.bytedance.ttgame.core.GameSdkConfigService;
+import com.bytedance.ttgame.core.LifecycleService;
+import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.core.net.RetrofitService;
+import com.bytedance.ttgame.core.sdkmonitor.Proxy__SdkMonitorLogService;
+import com.bytedance.ttgame.core.utils.CommonHardwareUtils;
+import com.bytedance.ttgame.core.utils.ExtraCommonParamsUtils;
+import com.bytedance.ttgame.core.utils.MsdkUtils;
+import com.bytedance.ttgame.framework.gbridge.IApplicationProvider;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.ICoreInternalService;
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.main.internal.IMainInternalService;
+import com.bytedance.ttgame.main.internal.cache.ICacheService;
+import com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService;
+import com.bytedance.ttgame.main.internal.log.IGLogService;
+import com.bytedance.ttgame.main.internal.net.IRetrofitService;
+import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import gsdk.impl.core.DEFAULT.CoreLifecycleHooks;
 
 /**
  * The SDK's entry point for the game. Components are looked up in the module registry, so this and
@@ -22,14 +49,56 @@ public class RocketCn {
         ModuleManager.INSTANCE.setAppContext(context);
     }
 
-    /** Called by the application's onCreate: registers the SDK's services and starts its modules. */
+    /**
+     * Called by the application's onCreate: reads the SDK config, registers the SDK's services and
+     * starts its modules. Each module adds one block below, under a comment naming it; a bridge
+     * module is put on its tunnel with GBridgeManager.registerModule(new XModule(tunnel, bridgeApp)).
+     */
     public void init(Context context) {
         ModuleManager.INSTANCE.setAppContext(context);
+        Application application = (Application) context.getApplicationContext();
+
+        // core: the SDK config, the host services, the monitor (through its proxy) and the game API
+        SdkConfig config;
+        try {
+            config = SdkConfig.load(context);
+        } catch (Exception e) {
+            throw new IllegalStateException("SDK config " + SdkConfig.ASSET_NAME + " not read", e);
+        }
+        CacheService cache = new CacheService(context);
+        ModuleManager.INSTANCE.registerService(ICacheService.class, cache);
+        ModuleManager.INSTANCE.registerService(IGLogService.class, new GLogService());
+        CoreInternalService core = new CoreInternalService(context, config, cache);
+        ModuleManager.INSTANCE.registerService(ICoreInternalService.class, core);
+        ModuleManager.INSTANCE.registerService(IMainInternalService.class, core);
+        ModuleManager.INSTANCE.registerService(IGameSdkConfigService.class, new GameSdkConfigService(cache, config));
+        ModuleManager.INSTANCE.registerService(IRetrofitService.class, new RetrofitService(core));
+        LifecycleService lifecycle = new LifecycleService(application);
+        ModuleManager.INSTANCE.registerService(ILifecycleService.class, lifecycle);
+        Proxy__SdkMonitorLogService monitor = new Proxy__SdkMonitorLogService();
+        ModuleManager.INSTANCE.registerService(ISdkMonitorLogService.class, monitor);
+        monitor.initMonitor(context, config.appId, config, Collections.emptyMap(), () -> commonParams(core));
         ModuleManager.INSTANCE.registerService(IRocketCnApi.class, new RocketCnApi());
+        CoreLifecycleHooks.initWithContext(context);
+        CommonHardwareUtils.init(context);
+        ExtraCommonParamsUtils.init();
+        MsdkUtils.init(context);
+        cache.fetchRemoteConfig(config.getUrl("settings"), core.getScheduledExecutor(), 5);
+        // the bridge modules' view of the game
+        IApplicationProvider bridgeApp = lifecycle;
+
         // Client logs (cls): the network engine starts the log library, then ClsLog keeps the logs for retrieve tasks.
         if (org.chromium.gsdk.engine.GameSdkClient.tryInitGameSdk(new com.bytedance.ttgame.module.cls.SdkGameSdkAdapter(context))) {
             com.bytedance.frameworks.baselib.cls.ClsLog.init(new com.bytedance.frameworks.baselib.cls.ClsLogConfig.Builder(context).build());
         }
+    }
+
+    private static Map<String, String> commonParams(ICoreInternalService core) {
+        Map<String, String> params = new HashMap<>();
+        params.put("aid", core.getSdkConfig().appId);
+        params.put("device_id", core.getDeviceId());
+        params.put("channel", core.getSdkConfig().channel);
+        return params;
     }
 
     public <T> T getComponent(Class<T> clazz) {

@@ -3,6 +3,8 @@ package com.bytedance.ttgame.core.sdkmonitor;
 import android.content.Context;
 
 import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.cache.ICacheService;
 import com.bytedance.ttgame.main.internal.sdkmonitor.IModuleLogger;
 import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService;
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor;
@@ -16,26 +18,24 @@ import org.json.JSONObject;
  * The SDK's monitor (served through Proxy__SdkMonitorLogService). There is no monitor server: each
  * record is printed to standard output as "monitor <kind> <name> <json>", with the common values
  * of the data provider given at initMonitor, so the calls are visible in the launcher's output.
- * A log type is switched on unless the SDK config's "monitor" section sets it to false.
+ * A log type is switched on unless the remote config "gsdk_monitor_switch" sets it to false.
  */
 public class SdkMonitorLogService implements ISdkMonitorLogService {
     public final ModuleApiMonitor moduleApiMonitor = new ModuleApiMonitor();
 
-    private volatile SdkConfig sdkConfig;
     private volatile DataProvider dataProvider;
     private volatile boolean moduleLoggerDebug;
 
     @Override
     public Boolean getLogTypeSwitch(String logType) {
-        SdkConfig config = sdkConfig;
-        JSONObject switches = config == null ? null : config.rawConfig.optJSONObject("monitor");
+        ICacheService cache = ModuleManager.INSTANCE.getService(ICacheService.class);
+        JSONObject switches = cache == null ? null : cache.optJsonObject("gsdk_monitor_switch");
         return switches == null || switches.optBoolean(logType, true);
     }
 
     @Override
     public void initMonitor(Context context, String monitorAppId, SdkConfig sdkConfig, Map headers,
             DataProvider dataProvider) {
-        this.sdkConfig = sdkConfig;
         this.dataProvider = dataProvider;
         print("init", monitorAppId, new JSONObject());
     }

@@ -1,6 +1,8 @@
 package com.bytedance.ttgame.library.module_manager
 
 import android.content.Context
+import java.util.Collections
+import java.util.IdentityHashMap
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -32,4 +34,10 @@ object ModuleManager {
     fun <T> getService(clazz: Class<T>): T? = getService(clazz, null)
 
     fun <T> getService(clazz: Class<T>, flavor: String?): T? = clazz.cast(services[key(clazz, flavor)])
+
+    /** Every registered component once, however many interfaces it is registered for. */
+    fun getServices(): Collection<Any> {
+        val seen = Collections.newSetFromMap(IdentityHashMap<Any, Boolean>())
+        return services.values.filter { seen.add(it) }
+    }
 }
