@@ -37,7 +37,6 @@ public class SdkMonitorLogService implements ISdkMonitorLogService {
     public void initMonitor(Context context, String monitorAppId, SdkConfig sdkConfig, Map headers,
             DataProvider dataProvider) {
         this.dataProvider = dataProvider;
-        print("init", monitorAppId, new JSONObject());
     }
 
     @Override

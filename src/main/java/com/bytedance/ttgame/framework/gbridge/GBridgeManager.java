@@ -147,7 +147,7 @@ public class GBridgeManager {
             if (type == String.class) {
                 return missing ? null : String.valueOf(value);
             } else if (type == int.class || type == Integer.class) {
-                return missing ? (type == int.class ? 0 : null) : (Integer) (int) number(value);
+                return missing ? (type == int.class ? 0 : null) : Math.toIntExact(number(value));
             } else if (type == long.class || type == Long.class) {
                 return missing ? (type == long.class ? 0L : null) : (Long) number(value);
             } else if (type == boolean.class || type == Boolean.class) {
@@ -155,7 +155,7 @@ public class GBridgeManager {
             } else if (type == JSONObject.class) {
                 return missing ? null : value instanceof JSONObject ? value : new JSONObject(String.valueOf(value));
             }
-        } catch (JSONException | NumberFormatException e) {
+        } catch (JSONException | NumberFormatException | ArithmeticException e) {
             throw new IllegalArgumentException("parameter " + name + " is not a " + type.getSimpleName() + ": " + value);
         }
         throw new IllegalArgumentException("parameter " + name + " has a type the bridge cannot bind: " + type.getName());
