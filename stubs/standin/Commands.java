@@ -4,6 +4,9 @@ package standin;
 import android.app.Activity;
 
 import com.bytedance.ttgame.framework.gbridge.GBridgeManager;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.module.rn.RNEngineService;
+import com.bytedance.ttgame.module.rn.api.IRNEngineService;
 
 import java.util.List;
 
@@ -13,6 +16,17 @@ class Commands {
             case "bridge":
                 // bridge <tunnel> <callName> [json]: a Unity call to a bridge module; prints its answer.
                 return GBridgeManager.call(args.get(0), args.get(1), args.size() > 2 ? args.get(2) : "{}");
+            // rn <module> <method> <json>: an RN page calls a registered bridge module.
+            case "rn": {
+                RNEngineService engine = (RNEngineService) ModuleManager.INSTANCE.getService(IRNEngineService.class);
+                boolean found = engine.call(args.get(0), args.get(1), args.size() > 2 ? args.get(2) : "{}",
+                        result -> System.out.println("RN callback " + args.get(0) + "." + args.get(1) + " " + result));
+                return found ? Void.TYPE : "no RN module " + args.get(0);
+            }
+            // install-wechat: WeChat installed, signed with the certificate its SDK checks for.
+            case "install-wechat":
+                ShareStandIn.installWeChat(activity);
+                return Void.TYPE;
             default:
                 return "unknown command " + cmd;
         }

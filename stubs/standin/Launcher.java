@@ -195,7 +195,11 @@ public class Launcher {
             }
             case "result": {
                 Intent data = rest.size() > 2 ? Device.intentWithExtras(new Intent(), rest.subList(2, rest.size())) : null;
-                shadowOf(activity).receiveResult(new Intent(), Integer.parseInt(rest.get(1)), data);
+                try {
+                    shadowOf(activity).receiveResult(new Intent(), Integer.parseInt(rest.get(1)), data);
+                } catch (NullPointerException answersAnotherIntent) {
+                    // The result answers an intent the app started for a result (a social app's share).
+                }
                 Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
                 m.setAccessible(true);
                 m.invoke(activity, Integer.parseInt(rest.get(0)), Integer.parseInt(rest.get(1)), data);

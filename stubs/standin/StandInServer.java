@@ -41,6 +41,7 @@ public class StandInServer {
         // Each module's stand-in registers its paths here, one line a module.
         SettingsStandIn.register();
         ClsLogServer.register();
+        ShareStandIn.register();
         server.start();
     }
 

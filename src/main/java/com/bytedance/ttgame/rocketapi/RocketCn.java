@@ -32,6 +32,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import gsdk.impl.core.DEFAULT.CoreLifecycleHooks;
+import com.bytedance.ttgame.module.rn.RNEngineService;
+import com.bytedance.ttgame.module.rn.api.IRNEngineService;
+import com.bytedance.ttgame.module.share.ShareService;
+import com.bytedance.ttgame.module.share.api.IShareService;
 
 /**
  * The SDK's entry point for the game. Components are looked up in the module registry, so this and
@@ -90,6 +94,13 @@ public class RocketCn {
         if (org.chromium.gsdk.engine.GameSdkClient.tryInitGameSdk(new com.bytedance.ttgame.module.cls.SdkGameSdkAdapter(context))) {
             com.bytedance.frameworks.baselib.cls.ClsLog.init(new com.bytedance.frameworks.baselib.cls.ClsLogConfig.Builder(context).build());
         }
+
+        // share: the RN engine (stand-in host of the SDK's RN pages), then the share service, which
+        // registers the QQ, QZone, WeChat and Weibo bridge modules on it
+        ModuleManager.INSTANCE.registerService(IRNEngineService.class, new RNEngineService());
+        ShareService shareService = new ShareService();
+        ModuleManager.INSTANCE.registerService(IShareService.class, shareService);
+        shareService.init();
     }
 
     private static Map<String, String> commonParams(ICoreInternalService core) {

@@ -254,7 +254,7 @@ class WxShareModule: ICommonBridgeInterface(), IShareChannelName {
         if (TextUtils.isEmpty(getClassName())) {
             intent.setPackage(getPackageName())
         } else {
-            intent.setClassName(getPackageName(), getClassName())
+            intent.setClassName(getPackageName()!!, getClassName()!!)
         }
         intent.putExtra(Intent.EXTRA_STREAM, contentUri)
         if (PackageTool.tryStartIntent(

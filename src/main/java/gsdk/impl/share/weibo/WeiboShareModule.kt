@@ -166,7 +166,7 @@ class WeiboShareModule : ICommonBridgeInterface() {
      * deliverMessage reads wbApi when it fires, so a bridge call in between replaces the instance
      * used.
      */
-    private fun scheduleShare(weiboMultiMessage: WeiboMultiMessage) {
+    internal fun scheduleShare(weiboMultiMessage: WeiboMultiMessage) {
         ModuleManager.getService(ICoreInternalService::class.java)!!.scheduledExecutor.schedule(Runnable {
             deliverMessage(weiboMultiMessage)
         }, SCHEDULE_DELAY_MS.toLong(), TimeUnit.MILLISECONDS)
