@@ -42,6 +42,7 @@ public class StandInServer {
         SettingsStandIn.register();
         ClsLogServer.register();
         GeasServer.register();
+        ShareStandIn.register();
         server.start();
     }
 
