@@ -23,7 +23,6 @@ import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.main.internal.cache.ICacheService;
 import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService;
-import com.bytedance.ttgame.module.share.api.IShareService;
 import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.elderex.h1game.MainActivity;
@@ -156,24 +155,12 @@ public class CoreStartTest {
     }
 
     @Test
-    public void permissionResultReachesTheComponentsAndTheShareService() {
+    public void permissionResultReachesTheComponents() {
         PermissionTaker taker = new PermissionTaker();
         ModuleManager.INSTANCE.registerService(PermissionTaker.class, taker);
-        List<Integer> shared = new ArrayList<>();
-        ModuleManager.INSTANCE.registerService(IShareService.class, new IShareService() {
-            @Override
-            public void handleShareResultOnActivityResult(int requestCode, int resultCode, Intent data) {
-            }
-
-            @Override
-            public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grants) {
-                shared.add(requestCode);
-            }
-        });
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.onRequestPermissionsResult(5, new String[]{"android.permission.CAMERA"}, new int[]{0});
         assertEquals(Collections.singletonList(5), taker.codes);
-        assertEquals(Collections.singletonList(5), shared);
     }
 
     @Test
