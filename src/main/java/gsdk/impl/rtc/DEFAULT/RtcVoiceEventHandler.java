@@ -44,9 +44,9 @@ public class RtcVoiceEventHandler extends IRTCEngineEventHandler {
 
         super.onJoinRoomResult(roomId, uid, elapsed, joinType, error);
         VoiceLogger.debug("{gsdk_voice}", "RtcVoice: on join room success, uid :" + uid);
-        // The reporter gets every join result, with its error code, before the listener is told
-        // anything.
-        reporter.reportSuccess(roomId, uid, error);
+        // The reporter gets every join result, with the time the join took, before the listener is
+        // told anything.
+        reporter.reportSuccess(uid, roomId, elapsed);
         // A joinType of 0 is a first join, and any other value is a rejoin. So when a listener is
         // set, exactly one of the two listener calls runs.
         if (listener != null && joinType == 0) {
