@@ -43,7 +43,16 @@ public class StandInServer {
         ClsLogServer.register();
         GeasServer.register();
         ShareStandIn.register();
+        VoiceTranslateServer.register();
         server.start();
+    }
+
+    /** Stops the server (a test of the servers being down); start() brings it back. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
     }
 
     public static synchronized void handle(String path, HttpHandler handler) {
