@@ -37,6 +37,12 @@ import com.bytedance.ttgame.module.rn.RNEngineService;
 import com.bytedance.ttgame.module.rn.api.IRNEngineService;
 import com.bytedance.ttgame.module.share.ShareService;
 import com.bytedance.ttgame.module.share.api.IShareService;
+import com.bytedance.ttgame.module.rtc.Proxy__RtcService;
+import com.bytedance.ttgame.module.rtc.api.IRtcService;
+import com.bytedance.ttgame.module.rtc.bridge.GameRTCModule;
+import com.bytedance.ttgame.module.rtc.bridge.RTCModule;
+import com.bytedance.ttgame.module.vtranslate.Proxy__VoiceTranslateService;
+import com.bytedance.ttgame.module.vtranslate.api.IVoiceTranslateService;
 
 /**
  * The SDK's entry point for the game. Components are looked up in the module registry, so this and
@@ -109,6 +115,12 @@ public class RocketCn {
         ShareService shareService = new ShareService();
         ModuleManager.INSTANCE.registerService(IShareService.class, shareService);
         shareService.init();
+        // Voice (issue 7): the legacy RTC and voice translate services, the game RTC bridge module on
+        // tunnel "GameRTC" and the legacy RTC one on "RTC".
+        ModuleManager.INSTANCE.registerService(IRtcService.class, new Proxy__RtcService());
+        ModuleManager.INSTANCE.registerService(IVoiceTranslateService.class, new Proxy__VoiceTranslateService());
+        GBridgeManager.registerModule(new GameRTCModule("GameRTC", bridgeApp));
+        GBridgeManager.registerModule(new RTCModule("RTC", bridgeApp));
     }
 
     private static Map<String, String> commonParams(ICoreInternalService core) {
