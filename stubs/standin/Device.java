@@ -33,9 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class Device {
     static Activity currentActivity;
 
-    /** Installs what Robolectric's device lacks: the calendar provider and an accelerometer. */
+    /**
+     * Installs what Robolectric's device lacks: the calendar provider, an accelerometer, and the
+     * manifest's audio provider started as a device starts it.
+     */
     public static void install() {
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        Robolectric.setupContentProvider(com.bytedance.ttgame.provider.AudioFileProvider.class, "com.elderex.h1game.audio.provider");
         Application app = RuntimeEnvironment.getApplication();
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));

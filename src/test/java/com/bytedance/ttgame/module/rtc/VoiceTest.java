@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import standin.Device;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +49,7 @@ public class VoiceTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
+        Device.install();
         stdout = System.out;
         System.setOut(new PrintStream(out, true));
     }
