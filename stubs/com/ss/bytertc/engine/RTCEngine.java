@@ -101,7 +101,6 @@ public class RTCEngine {
         stats.totalDuration = (int) ((SystemClock.elapsedRealtime() - joinedAt) / 1000);
         stats.userCount = members.size() + 1;
         post(this, () -> handler.onLeaveRoom(stats));
-        post(this, () -> handler.onConnectionStateChanged(1, 0));
         RTCEngine[] others = members.values().toArray(new RTCEngine[0]);
         roomId = null;
         for (RTCEngine other : others) {
