@@ -47,7 +47,7 @@ public class StandInServer {
         server.start();
     }
 
-    /** Stops the server (a test of the servers being down); start() brings it back. */
+    /** Stops the server, for a test of the servers being down (for the rest of that test JVM). */
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);

@@ -17,8 +17,10 @@ import com.bytedance.ttgame.audio.NativeLibLoader;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Voice: the game RTC and legacy RTC bridge modules, the audio route and voice translate. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class VoiceTest {
     private static final String ROOM = "{\"RoomType\":0,\"AudioVolumeIndicationInterval\":1000,\"EnableRangeAudio\":true}";
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -276,14 +279,15 @@ public class VoiceTest {
     }
 
     @Test
-    public void missingFileAndServerDownFail() throws Exception {
+    public void missingVoiceFileFailsWithoutARequest() throws Exception {
         assertEquals(-110208, translate("/no/such/voice.wav", new AtomicReference<>()).getCode());
+    }
+
+    /** Runs last (by name): the stand-in server stays down for the rest of this class's JVM. */
+    @Test
+    public void unreachableServerFailsTheTranslation() throws Exception {
         StandInServer.stop();
-        try {
-            assertEquals(-113001, translate(new File("stubs/standin/data/voice/sample_voice.wav").getPath(),
-                    new AtomicReference<>()).getCode());
-        } finally {
-            StandInServer.start();
-        }
+        assertEquals(-113001, translate(new File("stubs/standin/data/voice/sample_voice.wav").getPath(),
+                new AtomicReference<>()).getCode());
     }
 }
