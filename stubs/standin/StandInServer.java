@@ -43,7 +43,16 @@ public class StandInServer {
         ClsLogServer.register();
         GeasServer.register();
         ShareStandIn.register();
+        VoiceTranslateServer.register();
         server.start();
+    }
+
+    /** Stops the server, for a test of the servers being down (for the rest of that test JVM). */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
     }
 
     public static synchronized void handle(String path, HttpHandler handler) {
