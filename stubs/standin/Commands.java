@@ -27,6 +27,9 @@ class Commands {
             case "install-wechat":
                 ShareStandIn.installWeChat(activity);
                 return Void.TYPE;
+            // open: runs the activity the app last started (e.g. the QR scanner).
+            case "open":
+                return Device.openStarted(activity);
             default:
                 return "unknown command " + cmd;
         }

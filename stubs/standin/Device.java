@@ -98,6 +98,20 @@ public class Device {
         }
     }
 
+    /** Runs the activity that the app last started (as the device would), with the started intent. */
+    @SuppressWarnings("unchecked")
+    static Object openStarted(Activity activity) throws ClassNotFoundException {
+        Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        if (next == null || next.getComponent() == null) {
+            return "no activity started";
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return "opened " + Robolectric.buildActivity(type, next).setup().get().getClass().getName();
+    }
+
     /** Extras as key=value (a whole number is put as int, true/false as boolean, else a string). */
     static Intent intentWithExtras(Intent intent, List<String> extras) {
         for (String extra : extras) {

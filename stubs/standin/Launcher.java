@@ -190,7 +190,7 @@ public class Launcher {
                 int code = Integer.parseInt(rest.get(0));
                 String[] perms = {rest.get(1)};
                 int[] grants = {Boolean.parseBoolean(rest.get(2)) ? 0 : -1};
-                activity.onRequestPermissionsResult(code, perms, grants);
+                currentActivity().onRequestPermissionsResult(code, perms, grants);
                 return Void.TYPE;
             }
             case "result": {

@@ -44,6 +44,7 @@ public class StandInServer {
         GeasServer.register();
         ShareStandIn.register();
         VoiceTranslateServer.register();
+        DeeplinkStandIn.register();
         server.start();
     }
 
