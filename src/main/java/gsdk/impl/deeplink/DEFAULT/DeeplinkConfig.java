@@ -12,6 +12,4 @@ public class DeeplinkConfig {
     public long delayMillis;
     public List<String> forbiddenActivityList;
     public List<String> deepLinkActivityList;
-    /** Where the deeplink library posts launch logs. */
-    public String launchLogUrl;
 }

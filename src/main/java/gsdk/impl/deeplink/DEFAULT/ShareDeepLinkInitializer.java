@@ -2,16 +2,19 @@ package gsdk.impl.deeplink.DEFAULT;
 
 import android.app.Application;
 
+import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.module.deeplink.api.callback.TTCallBackForAppLink;
 import com.bytedance.ttgame.module.deeplink.api.depend.ITTShareDeepLinkConfig;
 import com.bytedance.ug.sdk.deeplink.IDeepLinkDepend;
 import com.bytedance.ug.sdk.deeplink.ZlinkApi;
 
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
  * Sets the deeplink library up with the SDK's deeplink config: every question the library asks is
- * answered by the config at the time it asks.
+ * answered by the config at the time it asks; launch logs go to the section's launchLogUrl.
  */
 public final class ShareDeepLinkInitializer {
 
@@ -64,7 +67,9 @@ public final class ShareDeepLinkInitializer {
 
             @Override
             public String getLaunchLogUrl() {
-                return null;
+                SdkConfig sdkConfig = SdkConfig.current();
+                JSONObject section = sdkConfig == null ? null : sdkConfig.rawConfig.optJSONObject("deeplink");
+                return section == null ? null : section.optString("launchLogUrl", null);
             }
         });
     }
