@@ -21,7 +21,7 @@ public final class ZlinkApi {
     private IDeepLinkDepend depend;
     private Activity currentActivity;
     private int startedActivities;
-    private boolean lifeCycleRegistered;
+    private Application lifeCycleApplication;
     private final ClipboardHandler clipboardHandler = new ClipboardHandler(this);
     private final LaunchLogManager launchLogManager = new LaunchLogManager(this);
 
@@ -36,10 +36,11 @@ public final class ZlinkApi {
     /** Follows the activities: a link that starts an activity is handled; coming to the front checks the clipboard. */
     public void registerLifeCycle(Application application) {
         this.application = application;
-        if (lifeCycleRegistered) {
+        if (lifeCycleApplication == application) {
             return;
         }
-        lifeCycleRegistered = true;
+        lifeCycleApplication = application;
+        startedActivities = 0;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle state) {
                 currentActivity = activity;
