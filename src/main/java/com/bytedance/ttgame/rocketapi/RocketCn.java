@@ -121,6 +121,16 @@ public class RocketCn {
         ModuleManager.INSTANCE.registerService(IVoiceTranslateService.class, new Proxy__VoiceTranslateService());
         GBridgeManager.registerModule(new GameRTCModule("GameRTC", bridgeApp));
         GBridgeManager.registerModule(new RTCModule("RTC", bridgeApp));
+        // deeplink: the deeplink service, set up from the SDK config's deeplink section
+        com.bytedance.ttgame.module.deeplink.Proxy__DeeplinkService deeplink = new com.bytedance.ttgame.module.deeplink.Proxy__DeeplinkService();
+        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.deeplink.api.IDeeplinkService.class, deeplink);
+        ((com.bytedance.ttgame.module.deeplink.DeeplinkService) deeplink.getProxy()).onInit(application, config);
+        // QR scan: the scanner service, and its bridge module on tunnel qrcode
+        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.qrcode.api.IQRCodeService.class, new com.bytedance.ttgame.module.qrcode.QRCodeService());
+        GBridgeManager.registerModule(new com.bytedance.ttgame.module.qrcode.bridge.QRCodeModule("qrcode", bridgeApp));
+        // privacy consent: the consent service, and its bridge module on tunnel privacy
+        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.compliance.api.privacy.IPrivacyService.class, new com.bytedance.ttgame.module.compliance.impl.privacy.PrivacyService());
+        GBridgeManager.registerModule(new com.bytedance.ttgame.module.compliance.bridge.privacy.PrivacyModule("privacy", bridgeApp));
     }
 
     private static Map<String, String> commonParams(ICoreInternalService core) {

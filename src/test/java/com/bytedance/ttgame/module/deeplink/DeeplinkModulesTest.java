@@ -55,8 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Deeplink, QR scan, privacy consent and the push file provider, as the SDK's start joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class DeeplinkModulesTest {
-    private static final String QR_TUNNEL = "QRCode";
-    private static final String PRIVACY_TUNNEL = "Privacy";
+    private static final String QR_TUNNEL = "qrcode";
+    private static final String PRIVACY_TUNNEL = "privacy";
 
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     private final List<String> deeplinks = Collections.synchronizedList(new ArrayList<>());
