@@ -38,7 +38,7 @@ public class FileProvider extends ContentProvider {
         Map.Entry<String, File> best = null;
         for (Map.Entry<String, File> root : roots(context, authority).entrySet()) {
             String rootPath = root.getValue().getPath();
-            if ((path.equals(rootPath) || path.startsWith(rootPath + "/"))
+            if ((path.equals(rootPath) || path.startsWith(prefix(rootPath)))
                     && (best == null || rootPath.length() > best.getValue().getPath().length())) {
                 best = root;
             }
@@ -46,9 +46,13 @@ public class FileProvider extends ContentProvider {
         if (best == null) {
             throw new IllegalArgumentException("Failed to find configured root that contains " + path);
         }
-        String relative = path.substring(Math.min(path.length(), best.getValue().getPath().length() + 1));
+        String relative = path.substring(Math.min(path.length(), prefix(best.getValue().getPath()).length()));
         return new Uri.Builder().scheme("content").authority(authority)
                 .encodedPath(Uri.encode(best.getKey()) + '/' + Uri.encode(relative, "/")).build();
+    }
+
+    private static String prefix(String rootPath) {
+        return rootPath.endsWith("/") ? rootPath : rootPath + "/";
     }
 
     /** The named roots of the provider's paths file, each as a canonical directory. */
