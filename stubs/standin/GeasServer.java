@@ -1,8 +1,9 @@
 // Stand-in for the GEAS servers: the strategy config (HTTP, from data/geas_config.json, which a run
-// can change) and the UDP targets the probes send to, which echo each packet back.
+// can change) and the UDP target the probes send to, which echoes each packet back. In the config,
+// ${udp.echo} is that target's port (the stand-in server's port + 1) and ${udp.silent} a port where
+// nothing answers (+ 2).
 package standin;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -23,7 +24,9 @@ public class GeasServer {
                 }
             }
             try {
-                JSONObject all = new JSONObject(StandInServer.readData("geas_config.json"));
+                JSONObject all = new JSONObject(StandInServer.readData("geas_config.json")
+                        .replace("\"${udp.echo}\"", String.valueOf(StandInServer.port() + 1))
+                        .replace("\"${udp.silent}\"", String.valueOf(StandInServer.port() + 2)));
                 JSONObject config = all.optJSONObject(name);
                 JSONObject answer = config == null
                         ? new JSONObject().put("code", -1).put("message", "no config " + name)
@@ -33,15 +36,7 @@ public class GeasServer {
                 StandInServer.replyJson(exchange, 500, "{}");
             }
         });
-        try {
-            JSONObject all = new JSONObject(StandInServer.readData("geas_config.json"));
-            JSONArray ports = all.getJSONArray("echo_ports");
-            for (int i = 0; i < ports.length(); i++) {
-                echo(ports.getInt(i));
-            }
-        } catch (org.json.JSONException e) {
-            throw new IOException(e);
-        }
+        echo(StandInServer.port() + 1);
     }
 
     private static void echo(int port) throws SocketException {

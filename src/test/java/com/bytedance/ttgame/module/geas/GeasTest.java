@@ -63,7 +63,7 @@ public class GeasTest {
             assertEquals("r7", outcome.getJSONObject("extra").getString("room"));
             assertEquals(5, outcome.getInt("sent"));
             // The echo target answers every packet; the other target is silent, so all are lost.
-            int expectedLost = outcome.getString("target").endsWith(":18391") ? 0 : 5;
+            int expectedLost = outcome.getString("target").endsWith(":" + (StandInServer.port() + 1)) ? 0 : 5;
             assertEquals(expectedLost, outcome.getInt("lost"));
         }
         GBridgeManager.call("geas", "endUDPSceneTest", "{}");
