@@ -30,6 +30,9 @@ class Commands {
             // open: runs the activity the app last started (e.g. the QR scanner).
             case "open":
                 return Device.openStarted(activity);
+            case "network":
+                Connectivity.change(args.get(0));
+                return Void.TYPE;
             default:
                 return "unknown command " + cmd;
         }

@@ -129,8 +129,16 @@ public class Launcher {
         List<String> rest = t.subList(1, t.size());
         Activity activity = controller.get();
         switch (cmd) {
-            case "static":
-                return invoke(Class.forName(rest.get(0)), null, rest.get(1), rest.subList(2, rest.size()));
+            case "static": {
+                // A Kotlin object's methods are called on its INSTANCE, as Unity's scripts do.
+                Class<?> cls = Class.forName(rest.get(0));
+                Object instance = null;
+                try {
+                    instance = cls.getField("INSTANCE").get(null);
+                } catch (NoSuchFieldException ignored) {
+                }
+                return invoke(cls, instance, rest.get(1), rest.subList(2, rest.size()));
+            }
             case "activity":
                 return invoke(activity.getClass(), activity, rest.get(0), rest.subList(1, rest.size()));
             case "component": {
@@ -280,8 +288,10 @@ public class Launcher {
         if (type == JSONObject.class) return new JSONObject(value);
         if (type == JSONArray.class) return new JSONArray(value);
         if (type == String[].class) return value.isEmpty() ? new String[0] : value.split(",");
+        if (type == byte[].class) return value.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         if (type == Activity.class || type == android.content.Context.class) return currentActivity();
-        if (type.isInterface() && value.equals("proxy")) return printingProxy(type);
+        // "proxy:<Interface>" picks the overload that takes that interface
+        if (type.isInterface() && (value.equals("proxy") || value.equals("proxy:" + type.getSimpleName()))) return printingProxy(type);
         throw new IllegalArgumentException(type.getName());
     }
 

@@ -45,6 +45,7 @@ public class StandInServer {
         ShareStandIn.register();
         VoiceTranslateServer.register();
         DeeplinkStandIn.register();
+        HttpEcho.register();
         server.start();
     }
 

@@ -131,6 +131,16 @@ public class RocketCn {
         // privacy consent: the consent service, and its bridge module on tunnel privacy
         ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.compliance.api.privacy.IPrivacyService.class, new com.bytedance.ttgame.module.compliance.impl.privacy.PrivacyService());
         GBridgeManager.registerModule(new com.bytedance.ttgame.module.compliance.bridge.privacy.PrivacyModule("privacy", bridgeApp));
+        // rest (issue 13): rating (market config), boost (VM shrink, class verify), device helpers (network state to the game)
+        com.bytedance.ttgame.module.rating.Proxy__RatingService rating = new com.bytedance.ttgame.module.rating.Proxy__RatingService();
+        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.rating.api.IRatingService.class, rating);
+        ((com.bytedance.ttgame.module.rating.BaseRatingService) rating.getProxy()).initMarket();
+        com.bytedance.ttgame.module.boost.Proxy__BoostService boost = new com.bytedance.ttgame.module.boost.Proxy__BoostService();
+        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.boost.api.IBoostService.class, boost);
+        boost.shrinkVM(context);
+        boost.disableClassVerify(context);
+        com.bytedance.ttgame.main.internal.device.NetStateChangeManager.INSTANCE.netStateRegisterReceiver(context,
+                netState -> com.elderex.h1game.SDKUtil.SendToUnity("OnNetStateChanged", String.valueOf(netState)));
     }
 
     private static Map<String, String> commonParams(ICoreInternalService core) {
