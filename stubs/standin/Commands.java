@@ -30,6 +30,7 @@ class Commands {
             // open: runs the activity the app last started (e.g. the QR scanner).
             case "open":
                 return Device.openStarted(activity);
+            // network wifi|mobile|none: the device's connectivity changes.
             case "network":
                 Connectivity.change(args.get(0));
                 return Void.TYPE;
