@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestsTest {
-    private static final String ECHO = "http://127.0.0.1:" + StandInServer.port() + "/echo";
+    private static final String ECHO = "http://127.0.0.1:" + StandInServer.port() + "/game/echo";
 
     @BeforeClass
     public static void server() throws Exception {
@@ -45,7 +45,7 @@ public class HttpRequestsTest {
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
-        String refused = "http://127.0.0.1:" + port + "/echo";
+        String refused = "http://127.0.0.1:" + port + "/game/echo";
         assertEquals("Exception occurred", HttpRequests.get(refused, null, null));
         HttpRequests.getAsync(9, refused, null, null);
         assertTrue(awaitUnity("OnHttpError,{\"requestId\":9,\"error\":\"java.net.ConnectException"));
