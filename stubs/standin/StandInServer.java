@@ -46,6 +46,7 @@ public class StandInServer {
         VoiceTranslateServer.register();
         DeeplinkStandIn.register();
         HttpEcho.register();
+        DownloadFileServer.register();
         server.start();
     }
 

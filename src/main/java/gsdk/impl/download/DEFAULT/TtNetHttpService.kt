@@ -51,7 +51,7 @@ class TtNetHttpService : IDownloadHttpService {
         headerList.add(
             Header(
                 "User-Agent",
-                DownloadUtils.UserAgentProvider.getUserAgent()
+                UserAgentProvider.getUserAgent()
             )
         )
         var throttleNetSpeed: Long = 0

@@ -22,11 +22,11 @@ import com.ss.android.socialbase.downloader.downloader.Downloader
 import com.ss.android.socialbase.downloader.downloader.DownloaderBuilder
 
 import gsdk.impl.download.DEFAULT.ConnectivityReceiver
-import gsdk.impl.download.DEFAULT.DownloadHelper
 import gsdk.impl.download.DEFAULT.DownloadMultiTask
 import gsdk.impl.download.DEFAULT.DownloadSettingsManager
 import gsdk.impl.download.DEFAULT.DownloadTask2
 import gsdk.impl.download.DEFAULT.TtNetHttpService
+import gsdk.impl.download.DEFAULT.UserAgentProvider
 
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ThreadPoolExecutor
@@ -314,7 +314,7 @@ class DownloadService : IDownloadService {
                 obtainDownloadTask(DownloadConfig.Builder(it, url).build())
                     .queryDownloadInfo()
 
-            val downloadData = DownloadHelper.UserAgentProvider.toDownloadData(downloadStatusInfo)
+            val downloadData = UserAgentProvider.toDownloadData(downloadStatusInfo)
             moduleApiMonitor.onApiExit(
                 IMPLEMENTATION_ID,
                 API_NAME,
@@ -360,6 +360,8 @@ class DownloadService : IDownloadService {
             val mixDefaultThreadExecutor = DownloadComponentManager.getMixDefaultThreadExecutor()
             if (mixDefaultThreadExecutor is ThreadPoolExecutor) {
                 val newMaxCount = downloadingTaskCountMax.get()
+                // A core size above the current maximum is refused, so a growing pool raises the maximum first.
+                if (newMaxCount > mixDefaultThreadExecutor.maximumPoolSize) mixDefaultThreadExecutor.maximumPoolSize = newMaxCount
                 mixDefaultThreadExecutor.corePoolSize = newMaxCount
                 mixDefaultThreadExecutor.maximumPoolSize = newMaxCount
             }
@@ -455,7 +457,7 @@ class DownloadService : IDownloadService {
         checkInit()
 
         // Configs that map to the same id share one cached task.
-        val downloadTaskId = DownloadHelper.UserAgentProvider.getTaskId(downloadConfig)
+        val downloadTaskId = UserAgentProvider.getTaskId(downloadConfig)
 
         (mDownloadTaskMap[downloadTaskId])?.let {
             (it as DownloadTask2).setConfig(downloadConfig)
@@ -509,10 +511,10 @@ class DownloadService : IDownloadService {
 
         // The id comes from the whole config list, so the same set of configs reuses one multi
         // task.
-        val downloadMultiTaskId = DownloadHelper.UserAgentProvider.getMultiTaskId(downloadMultiConfig.configList)
+        val downloadMultiTaskId = UserAgentProvider.getMultiTaskId(downloadMultiConfig.configList)
 
         mDownloadMultiTask[downloadMultiTaskId]?.let {
-            (it as DownloadMultiTask).setConfig(downloadMultiConfig)
+            (it as DownloadMultiTask).config = downloadMultiConfig
 
             moduleApiMonitor.onApiExit(
                 IMPLEMENTATION_ID,

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.download.DownloadService;
+import com.bytedance.ttgame.module.download.Proxy__DownloadService;
 import com.bytedance.ttgame.module.download.api.IDownloadMultiTask;
 import com.bytedance.ttgame.module.download.api.IDownloadService;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -32,9 +33,10 @@ public class NotificationService extends Service {
         super.onCreate();
         // The downloader component gets its context before the download service is looked up.
         DownloadComponentManager.setAppContext(this);
-        // The registered IDownloadService must be a DownloadService or this cast throws. A null
-        // result is tolerated later.
-        downloadService = (DownloadService) ModuleManager.INSTANCE.getService(IDownloadService.class);
+        // The registry holds the Proxy__DownloadService wrapper; the DownloadService is behind it.
+        // A null result is tolerated later.
+        IDownloadService service = ModuleManager.INSTANCE.getService(IDownloadService.class);
+        downloadService = (DownloadService) (service instanceof Proxy__DownloadService ? ((Proxy__DownloadService) service).getProxy() : service);
     }
 
     @Override
