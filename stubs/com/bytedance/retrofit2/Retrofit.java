@@ -25,6 +25,7 @@ import com.bytedance.ttnet.http.RequestContext;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -165,17 +166,25 @@ public class Retrofit {
         return null;
     }
 
-    private static final class HttpCall<T> implements Call<T> {
+    /** Public so a caller can reach setThrottleNetSpeed by reflection, as on TTNet's calls. */
+    public static final class HttpCall<T> implements Call<T> {
         private final Request request;
         private final Type bodyType;
         private final RequestContext context;
         private volatile HttpURLConnection connection;
         private volatile boolean canceled;
+        private volatile long throttleNetSpeed;
 
         HttpCall(Request request, Type bodyType, RequestContext context) {
             this.request = request;
             this.bodyType = bodyType;
             this.context = context;
+            this.throttleNetSpeed = context == null ? 0 : context.throttle_net_speed;
+        }
+
+        /** Bytes per second a streamed body is read at; 0 or less reads unthrottled. */
+        public void setThrottleNetSpeed(long bytesPerSecond) {
+            throttleNetSpeed = bytesPerSecond;
         }
 
         @Override
@@ -250,7 +259,7 @@ public class Retrofit {
                 return new SsResponse<>(code, Collections.unmodifiableList(headers), null);
             }
             if (bodyType == TypedInput.class) {
-                InputStream in = http.getInputStream();
+                InputStream in = new ThrottledStream(http.getInputStream());
                 String mimeType = http.getContentType();
                 long length = http.getContentLengthLong();
                 TypedInput input = new TypedInput() {
@@ -273,6 +282,47 @@ public class Retrofit {
             }
             T body = bodyType == String.class ? (T) text : GSON.fromJson(text, bodyType);
             return new SsResponse<>(code, Collections.unmodifiableList(headers), body);
+        }
+
+        /** Reads at most throttleNetSpeed bytes a second, in slices of a tenth of a second. */
+        private final class ThrottledStream extends FilterInputStream {
+            private long speed;
+            private long windowStart;
+            private long windowBytes;
+
+            ThrottledStream(InputStream in) {
+                super(in);
+            }
+
+            @Override
+            public int read() throws IOException {
+                byte[] one = new byte[1];
+                return read(one, 0, 1) < 0 ? -1 : one[0] & 0xff;
+            }
+
+            @Override
+            public int read(byte[] buffer, int offset, int length) throws IOException {
+                long limit = throttleNetSpeed;
+                if (limit != speed) {
+                    speed = limit;
+                    windowStart = System.nanoTime();
+                    windowBytes = 0;
+                }
+                int n = super.read(buffer, offset, limit > 0 ? (int) Math.max(1, Math.min(length, limit / 10)) : length);
+                if (limit > 0 && n > 0) {
+                    windowBytes += n;
+                    long wait = windowStart + windowBytes * 1_000_000_000L / limit - System.nanoTime();
+                    if (wait > 0) {
+                        try {
+                            Thread.sleep(wait / 1_000_000, (int) (wait % 1_000_000));
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                            throw new IOException("interrupted", e);
+                        }
+                    }
+                }
+                return n;
+            }
         }
     }
 }

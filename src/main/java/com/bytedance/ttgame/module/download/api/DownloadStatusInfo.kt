@@ -6,7 +6,7 @@ import com.bytedance.ttgame.base.GSDKError
  * State of one task. status: 1 downloading, 2 success, 3 failed, 4 paused, 5 deleted.
  */
 class DownloadStatusInfo {
-    var taskId: String? = null
+    var taskId: String = ""
     var status = 0
     var url: String? = null
     var currentUrl: String? = null
