@@ -27,6 +27,10 @@ import com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService;
 import com.bytedance.ttgame.main.internal.log.IGLogService;
 import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService;
+import com.bytedance.ttgame.module.download.DownloadService;
+import com.bytedance.ttgame.module.download.Proxy__DownloadService;
+import com.bytedance.ttgame.module.download.api.IDownloadService;
+import com.bytedance.ttgame.module.download.bridge.DownloadModule;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -141,6 +145,12 @@ public class RocketCn {
         boost.disableClassVerify(context);
         com.bytedance.ttgame.main.internal.device.NetStateChangeManager.INSTANCE.netStateRegisterReceiver(context,
                 netState -> com.elderex.h1game.SDKUtil.SendToUnity("OnNetStateChanged", String.valueOf(netState)));
+        // downloads: the download service (through its proxy, started with its monitor and remote
+        // settings) and the downloader bridge module on tunnel "download"
+        Proxy__DownloadService download = new Proxy__DownloadService();
+        ModuleManager.INSTANCE.registerService(IDownloadService.class, download);
+        ((DownloadService) download.getProxy()).initDownloadMonitor(context, config);
+        GBridgeManager.registerModule(new DownloadModule("download", bridgeApp));
     }
 
     private static Map<String, String> commonParams(ICoreInternalService core) {
