@@ -271,14 +271,18 @@ public class Downloader {
             if (offset > 0 || task.endOffset >= 0) {
                 headers.add(new HttpHeader("Range", "bytes=" + offset + "-" + (task.endOffset >= 0 ? task.endOffset : "")));
             }
-            if (info.getThrottleNetSpeed() > 0) {
-                headers.add(new HttpHeader("extra_throttle_net_speed", String.valueOf(info.getThrottleNetSpeed())));
+            long throttle = info.getThrottleNetSpeed();
+            if (throttle > 0) {
+                headers.add(new HttpHeader("extra_throttle_net_speed", String.valueOf(throttle)));
             }
             long connectStart = System.currentTimeMillis();
             try {
                 connection = httpService.downloadWithConnection(info.getId(), info.getConnectionUrl(), headers);
                 if (connection == null) {
                     throw new BaseException(BaseException.NETWORK, "no connection to " + info.getConnectionUrl());
+                }
+                if (info.getThrottleNetSpeed() != throttle) {
+                    connection.setThrottleNetSpeedWhenRunning(info.getThrottleNetSpeed()); // changed while connecting
                 }
                 int code = connection.getResponseCode();
                 info.addConnectTime(System.currentTimeMillis() - connectStart);

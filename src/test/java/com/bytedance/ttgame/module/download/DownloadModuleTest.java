@@ -100,9 +100,13 @@ public class DownloadModuleTest {
         assertTrue(pausedAt > 0 && pausedAt < 4160);
 
         unity.reset();
-        call("downloader_setThrottleNetSpeed", task(id).put("throttleNetSpeed", 0));
         call("downloader_start", task(id));
+        await(id, "onStart", e -> true);
+        // lifting the limit while it runs finishes the remaining 4 KB at once, not in 3 s
+        long lifted = System.currentTimeMillis();
+        call("downloader_setThrottleNetSpeed", task(id).put("throttleNetSpeed", 0));
         JSONObject success = await(id, "onSuccess", e -> true);
+        assertTrue(System.currentTimeMillis() - lifted < 2000);
         for (JSONObject event : events(id)) {
             assertTrue(event.getLong("downloadedSize") >= pausedAt);
         }
