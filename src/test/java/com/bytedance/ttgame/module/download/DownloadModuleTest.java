@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.bytedance.ttgame.core.CacheService;
 import com.bytedance.ttgame.framework.gbridge.GBridgeManager;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.cache.ICacheService;
@@ -142,7 +143,8 @@ public class DownloadModuleTest {
 
     @Test
     public void multiTaskRunsTwoAtATimeAndShowsItsNotification() throws Exception {
-        // TEMP
+        ((CacheService) ModuleManager.INSTANCE.getService(ICacheService.class)).updateRemoteConfig(
+                new JSONObject().put("gsdk_download_config", new JSONObject().put("download_multi_task_count", 2)));
         String id = obtainMulti(new JSONObject().put("showNotification", true).put("notificationName", "Packs"),
                 config("pack_a.txt"), config("pack_b.txt"), config("pack_c.txt"));
         call("downloader_subscribe", task(id));
