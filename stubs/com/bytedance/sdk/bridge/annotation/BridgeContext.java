@@ -1,0 +1,13 @@
+// Stand-in for the web JS-bridge library's context annotation (not served): the parameter that
+// receives the call's bridge context.
+package com.bytedance.sdk.bridge.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface BridgeContext {
+}
