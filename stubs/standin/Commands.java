@@ -34,6 +34,10 @@ class Commands {
             case "network":
                 Connectivity.change(args.get(0));
                 return Void.TYPE;
+            // js <method> [json]: the SDK's web page calls a JS bridge method; prints its reply.
+            case "js":
+                return com.bytedance.sdk.bridge.f.b.call(args.get(0),
+                        new org.json.JSONObject(args.size() > 1 ? args.get(1) : "{}"), activity).toString();
             default:
                 return "unknown command " + cmd;
         }
