@@ -18,6 +18,8 @@ import com.bytedance.ttgame.core.utils.ExtraCommonParamsUtils;
 import com.bytedance.ttgame.core.utils.MsdkUtils;
 import com.bytedance.ttgame.framework.gbridge.GBridgeManager;
 import com.bytedance.ttgame.framework.gbridge.IApplicationProvider;
+import com.bytedance.ttgame.library.boot_manager.BootManager;
+import com.bytedance.ttgame.library.boot_manager.SubModuleContext;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.ICoreInternalService;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
@@ -31,6 +33,11 @@ import com.bytedance.ttgame.module.download.DownloadService;
 import com.bytedance.ttgame.module.download.Proxy__DownloadService;
 import com.bytedance.ttgame.module.download.api.IDownloadService;
 import com.bytedance.ttgame.module.download.bridge.DownloadModule;
+import com.bytedance.ttgame.module.account.Proxy__AccountService;
+import com.bytedance.ttgame.module.webview.Task;
+import com.bytedance.ttgame.module.webview.WebViewService;
+import com.bytedance.ttgame.module.webview.api.IWebViewService;
+import com.bytedance.ttgame.rocketapi.account.IAccountService;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -151,6 +158,11 @@ public class RocketCn {
         ModuleManager.INSTANCE.registerService(IDownloadService.class, download);
         ((DownloadService) download.getProxy()).initDownloadMonitor(context, config);
         GBridgeManager.registerModule(new DownloadModule("download", bridgeApp));
+        // account: the sign-in stand-in behind Proxy__AccountService; the WebView service, whose boot
+        // task registers the web pages' JS bridges (AccountBridgeModule)
+        ModuleManager.INSTANCE.registerService(IAccountService.class, new Proxy__AccountService());
+        ModuleManager.INSTANCE.registerService(IWebViewService.class, new WebViewService());
+        BootManager.getInstance().run(new Task(new SubModuleContext("IWebViewService", context)));
     }
 
     private static Map<String, String> commonParams(ICoreInternalService core) {
@@ -166,11 +178,23 @@ public class RocketCn {
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
+        IAccountService account = getComponent(IAccountService.class);
+        if (account != null) {
+            account.onNewIntent(activity, intent);
+        }
     }
 
     public void onRestart(Activity activity) {
+        IAccountService account = getComponent(IAccountService.class);
+        if (account != null) {
+            account.onRestart(activity);
+        }
     }
 
     public void onActivityResultForCurrent(Activity activity, int requestCode, int resultCode, Intent data) {
+        IAccountService account = getComponent(IAccountService.class);
+        if (account != null) {
+            account.onActivityResultForCurrent(activity, requestCode, resultCode, data);
+        }
     }
 }
