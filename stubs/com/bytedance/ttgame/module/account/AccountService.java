@@ -15,6 +15,7 @@ import android.util.Log;
 import com.bytedance.ttgame.channelapi.IChannelAccount;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.cache.ICacheService;
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor;
 import com.bytedance.ttgame.rocketapi.account.BsdkUserInfoContext;
 import com.bytedance.ttgame.rocketapi.account.CpUploadInfo;
@@ -67,6 +68,21 @@ public class AccountService implements IAccountService {
         return new UserInfoResult(NOT_AVAILABLE, NOT_AVAILABLE_MESSAGE, null);
     }
 
+    /** The signed-in user's token, where the SDK's game config reads it (repository "gsdk_config"). */
+    private static void shareToken(String token, String loginWay) {
+        ICacheService cache = ModuleManager.INSTANCE.getService(ICacheService.class);
+        if (cache == null) {
+            return;
+        }
+        if (token == null) {
+            cache.remove("gsdk_config", "access_token");
+            cache.remove("gsdk_config", "login_way");
+        } else {
+            cache.putString("gsdk_config", "access_token", token);
+            cache.putString("gsdk_config", "login_way", loginWay);
+        }
+    }
+
     private void notAvailable(String call, IAccountCallback<UserInfoResult> callback) {
         Log.i(TAG, call + ": " + NOT_AVAILABLE_MESSAGE);
         if (callback != null) {
@@ -87,6 +103,7 @@ public class AccountService implements IAccountService {
                 .putLong("login_time", System.currentTimeMillis())
                 .putBoolean(seenKey, true)
                 .apply();
+        shareToken(prefs.getString("token", null), userType == USER_TYPE_GUEST ? "guest" : "test_user");
         Log.i(TAG, "signed in " + openId);
         for (IAccountStatusChangeListener listener : statusListeners) {
             listener.onAccountStatusChanged(true, openId);
@@ -352,6 +369,7 @@ public class AccountService implements IAccountService {
     public void logout(Activity activity, IAccountCallback<UserInfoResult> callback) {
         String openId = prefs().getString("open_id", null);
         prefs().edit().remove("open_id").remove("token").remove("user_type").remove("nickname").remove("login_time").apply();
+        shareToken(null, null);
         Log.i(TAG, "signed out " + openId);
         for (IAccountStatusChangeListener listener : statusListeners) {
             listener.onAccountStatusChanged(false, openId);

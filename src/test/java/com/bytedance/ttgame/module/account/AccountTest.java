@@ -90,10 +90,14 @@ public class AccountTest {
         assertFalse(openId.isEmpty());
         assertEquals(openId, answer.success.data.sdkOpenId);
         assertEquals(openId, account.fetchBsdkUserInfoContext().sdkOpenId);
+        // the friend chain sends the token that the game config answers
+        IGameSdkConfigService config = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
+        assertEquals(answer.success.data.token, config.getAccessToken());
 
         account.logout(activity, new Answer());
         assertFalse(account.isLogin());
         assertNull(account.getLatestUserInfoSync());
+        assertEquals("", config.getAccessToken());
         account.loginVistor(activity, new Answer());
         assertEquals("the device keeps its guest", openId, account.getSdkOpenId(activity));
         assertFalse(account.isFirstLogin());
