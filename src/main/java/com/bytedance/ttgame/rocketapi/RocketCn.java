@@ -18,8 +18,6 @@ import com.bytedance.ttgame.core.utils.ExtraCommonParamsUtils;
 import com.bytedance.ttgame.core.utils.MsdkUtils;
 import com.bytedance.ttgame.framework.gbridge.GBridgeManager;
 import com.bytedance.ttgame.framework.gbridge.IApplicationProvider;
-import com.bytedance.ttgame.library.boot_manager.BootManager;
-import com.bytedance.ttgame.library.boot_manager.SubModuleContext;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.ICoreInternalService;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
@@ -33,10 +31,6 @@ import com.bytedance.ttgame.module.download.DownloadService;
 import com.bytedance.ttgame.module.download.Proxy__DownloadService;
 import com.bytedance.ttgame.module.download.api.IDownloadService;
 import com.bytedance.ttgame.module.download.bridge.DownloadModule;
-import com.bytedance.ttgame.module.account.Proxy__AccountService;
-import com.bytedance.ttgame.module.webview.Task;
-import com.bytedance.ttgame.module.webview.WebViewService;
-import com.bytedance.ttgame.module.webview.api.IWebViewService;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
 
 import java.util.Collections;
@@ -160,9 +154,11 @@ public class RocketCn {
         GBridgeManager.registerModule(new DownloadModule("download", bridgeApp));
         // account: the sign-in stand-in behind Proxy__AccountService; the WebView service, whose boot
         // task registers the web pages' JS bridges (AccountBridgeModule)
-        ModuleManager.INSTANCE.registerService(IAccountService.class, new Proxy__AccountService());
-        ModuleManager.INSTANCE.registerService(IWebViewService.class, new WebViewService());
-        BootManager.getInstance().run(new Task(new SubModuleContext("IWebViewService", context)));
+        ModuleManager.INSTANCE.registerService(IAccountService.class, new com.bytedance.ttgame.module.account.Proxy__AccountService());
+        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.webview.api.IWebViewService.class,
+                new com.bytedance.ttgame.module.webview.WebViewService());
+        com.bytedance.ttgame.library.boot_manager.BootManager.getInstance().run(new com.bytedance.ttgame.module.webview.Task(
+                new com.bytedance.ttgame.library.boot_manager.SubModuleContext("IWebViewService", context)));
     }
 
     private static Map<String, String> commonParams(ICoreInternalService core) {
