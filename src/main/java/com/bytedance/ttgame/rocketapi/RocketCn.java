@@ -109,6 +109,17 @@ public class RocketCn {
         ((com.bytedance.ttgame.module.geas.GeasService) geas.getProxy()).onInit(context);
         com.bytedance.ttgame.library.boot_manager.BootManager.getInstance().setModuleInit(com.bytedance.ttgame.module.geas.api.IGeasService.class.getSimpleName());
         GBridgeManager.registerModule(new com.bytedance.ttgame.module.geas.bridge.GeasModule("geas", bridgeApp));
+        // OSDK: the common service (it starts the union-account SDK when the "osdk" section turns the
+        // channel on), the union-account login (IOSDKCloudGameService, its "unionaccount" variant), the
+        // data link and the pay service.
+        com.bytedance.ttgame.module.osdk.impl.common.Proxy__OsdkCommonServiceImpl osdkCommon = new com.bytedance.ttgame.module.osdk.impl.common.Proxy__OsdkCommonServiceImpl();
+        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.osdk.api.IOSDKCommonService.class, osdkCommon);
+        com.bytedance.ttgame.module.osdk.impl.unionaccount.Proxy__OsdkCloudGameServiceImpl osdkUnion = new com.bytedance.ttgame.module.osdk.impl.unionaccount.Proxy__OsdkCloudGameServiceImpl();
+        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.osdk.api.IOSDKCloudGameService.class, osdkUnion);
+        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.osdk.api.IOSDKCloudGameService.class, osdkUnion, com.bytedance.ttgame.module.osdk.api.IOSDKCloudGameService.ThirdVariant.UnionAccount);
+        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.osdk.api.IOSDKDataLinkService.class, new com.bytedance.ttgame.module.osdk.impl.datalink.Proxy__OSDKDataLinkServiceImpl());
+        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.pay.api.ITTPayService.class, new com.bytedance.ttgame.module.pay.Proxy__TTPayService());
+        ((com.bytedance.ttgame.module.osdk.impl.common.OsdkCommonServiceImpl) osdkCommon.getProxy()).onInit(context);
         // Client logs (cls): the network engine starts the log library, then ClsLog keeps the logs for retrieve tasks.
         if (org.chromium.gsdk.engine.GameSdkClient.tryInitGameSdk(new com.bytedance.ttgame.module.cls.SdkGameSdkAdapter(context))) {
             com.bytedance.frameworks.baselib.cls.ClsLog.init(new com.bytedance.frameworks.baselib.cls.ClsLogConfig.Builder(context).build());
@@ -167,6 +178,38 @@ public class RocketCn {
         params.put("device_id", core.getDeviceId());
         params.put("channel", core.getSdkConfig().channel);
         return params;
+    }
+
+    /** The device id of the SDK's start ("" before it). */
+    public String getDeviceID(Context context) {
+        ICoreInternalService core = ModuleManager.INSTANCE.getService(ICoreInternalService.class);
+        return core == null ? "" : core.getDeviceId();
+    }
+
+    /** The signed-in user's open id, "" when no account service answers. */
+    public String getSdkOpenId(Context context) {
+        com.bytedance.ttgame.rocketapi.account.IAccountService account = ModuleManager.INSTANCE.getService(com.bytedance.ttgame.rocketapi.account.IAccountService.class);
+        String openId = account == null ? null : account.getSdkOpenId(context);
+        return openId == null ? "" : openId;
+    }
+
+    /** The payment sandbox: "sandbox" in the SDK config. */
+    public boolean isSandboxEnable(Context context) {
+        SdkConfig config = SdkConfig.current();
+        return config != null && config.rawConfig.optBoolean("sandbox");
+    }
+
+    /**
+     * Answers whether the signed-in user is real-name verified. No verification is recorded on
+     * this build, so a signed-in user is not verified; without one the answer is an error.
+     */
+    public void isVerifyV2(Activity activity, com.bytedance.ttgame.rocketapi.account.IRealVerifyListener listener) {
+        com.bytedance.ttgame.rocketapi.account.IAccountService account = ModuleManager.INSTANCE.getService(com.bytedance.ttgame.rocketapi.account.IAccountService.class);
+        if (account == null || !account.isLogin()) {
+            listener.onResult(false, new com.bytedance.ttgame.base.GSDKError(-109800, "not signed in"));
+        } else {
+            listener.onResult(false, null);
+        }
     }
 
     public <T> T getComponent(Class<T> clazz) {

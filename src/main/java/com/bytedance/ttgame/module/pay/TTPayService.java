@@ -12,6 +12,8 @@ import com.bytedance.ttgame.module.pay.api.PayResult;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.util.List;
+
 import gsdk.impl.pay.toutiao.g_2;
 
 import timber.log.Timber;
@@ -77,6 +79,42 @@ public class TTPayService implements ITTPayService {
         }
         if (!mInited) {
             Timber.tag("{PayService}").e("you must call initWithConfig() before " + methodName);
+        }
+    }
+    private ICallback<PayResult> mCompensateCallback;
+
+    /** Nothing is ever paid here, so there is nothing to make good: the compensate callback hears unpaid. */
+    @Override
+    public void compensate(String productId, String orderId, String phoneNumber) {
+        if (mCompensateCallback != null) {
+            mCompensateCallback.onFailed(new PayResult(PayResult.CODE_UNPAID, "unpaid", orderId));
+        }
+    }
+
+    @Override
+    public void setCompensateCallback(ICallback<PayResult> callback) {
+        mCompensateCallback = callback;
+    }
+
+    @Override
+    public boolean isFeatureSupported(String feature) {
+        return false;
+    }
+
+    @Override
+    public int isProductDetailSupported() {
+        return 0;
+    }
+
+    @Override
+    public boolean isServiceConnected() {
+        return mInited;
+    }
+
+    @Override
+    public void queryProductDetails(String productId, int type, List<String> productDetailsList, ICallback<PayResult> callback) {
+        if (callback != null) {
+            callback.onFailed(new PayResult(PayResult.CODE_NOT_SUPPORTED, "product details not supported", null));
         }
     }
 }

@@ -1,0 +1,6 @@
+package com.bytedance.cloudplay.gamesdk.api.scene;
+
+/** A scene call's single answer. */
+public interface CallBack<T> {
+    void onResult(T result);
+}
