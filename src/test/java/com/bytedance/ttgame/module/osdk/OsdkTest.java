@@ -1,0 +1,182 @@
+package com.bytedance.ttgame.module.osdk;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.bytedance.ttgame.channel.commondep.GsdkDataLogger;
+import com.bytedance.ttgame.channel.commondep.MiscUtilKt;
+import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.framework.module.callback.ICallback;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.ICoreInternalService;
+import com.bytedance.ttgame.module.osdk.api.IOSDKCloudGameService;
+import com.bytedance.ttgame.module.osdk.api.IOSDKDataLinkService;
+import com.bytedance.ttgame.module.pay.api.CnPayInfo;
+import com.bytedance.ttgame.module.pay.api.ITTPayService;
+import com.bytedance.ttgame.module.pay.api.PayConfig;
+import com.bytedance.ttgame.module.pay.api.PayResult;
+import com.bytedance.ttgame.rocketapi.RocketCn;
+import com.bytedance.ttgame.rocketapi.account.IAccountService;
+import com.bytedance.ttgame.tob.common.host.api.DataLinkStandIn;
+import com.bytedance.ttgame.tob.framework.service.common.ServiceManager;
+import com.bytedance.ttgame.tob.optional.union.api.IUnionService;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+@RunWith(RobolectricTestRunner.class)
+public class OsdkTest {
+    private final IOSDKCloudGameService union = RocketCn.getInstance().getComponent(IOSDKCloudGameService.class);
+    private final Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+
+    /** The params of each event of that name sent through the SDK's event log so far. */
+    private static List<JSONObject> events(String name) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("applog")) {
+            if (item.msg.startsWith("event " + name + " ")) {
+                found.add(new JSONObject(item.msg.substring(name.length() + 7)));
+            }
+        }
+        return found;
+    }
+
+    /** A test double of the account service answering the signed-in open id (the account module is not in main yet). */
+    private static void signedIn(String openId) {
+        ModuleManager.INSTANCE.registerService(IAccountService.class, (IAccountService) Proxy.newProxyInstance(
+                IAccountService.class.getClassLoader(), new Class<?>[]{IAccountService.class},
+                (proxy, method, args) -> method.getName().equals("getSdkOpenId") ? openId
+                        : method.getReturnType() == boolean.class ? Boolean.FALSE : null));
+    }
+
+    @Test
+    public void loginByGameAccountAsksTheGameForACodeAndAnswersTheUnionUser() throws Exception {
+        List<String> asked = new ArrayList<>();
+        Object[] answer = new Object[3];
+        union.loginByGameAccount(activity, "player42", (reason, extras) -> {
+            asked.add(extras);
+            return "code-1";
+        }, (code, msg, user) -> {
+            answer[0] = code;
+            answer[1] = user;
+        });
+        assertEquals(Collections.singletonList(union.getRiskControlInfo()), asked);
+        assertTrue(new JSONObject(asked.get(0)).has("app_id"));
+        assertEquals(0, answer[0]);
+        IOSDKCloudGameService.LoginUserInfo user = (IOSDKCloudGameService.LoginUserInfo) answer[1];
+        assertNotNull(user.accessToken);
+        assertNotNull(user.token);
+        assertEquals("player42", user.nickname);
+        assertEquals(-1, user.ageType);
+        assertFalse(user.sdkOpenId.isEmpty());
+        assertEquals("code-1", events("osdk_login_code").get(0).getString("game_code"));
+        JSONObject result = events("osdk_login_result").get(0);
+        assertEquals("0", result.getString("live_result"));
+        assertEquals(user.sdkOpenId, result.getString("openId"));
+
+        // Logout forwards the union SDK's code: 0 once, then "not signed in".
+        List<Integer> codes = new ArrayList<>();
+        union.logoutByGameAccount(activity, (code, msg) -> codes.add(code));
+        union.logoutByGameAccount(activity, (code, msg) -> codes.add(code));
+        assertEquals(List.of(0, -109800), codes);
+    }
+
+    @Test
+    public void aLoginWithoutACodeFailsWithAnEmptyUserAndIsReported() throws Exception {
+        Object[] answer = new Object[2];
+        union.loginByGameAccount(activity, "player43", (reason, extras) -> "", (code, msg, user) -> {
+            answer[0] = code;
+            answer[1] = user;
+        });
+        assertEquals(-2, answer[0]);
+        assertNull(((IOSDKCloudGameService.LoginUserInfo) answer[1]).sdkOpenId);
+        assertEquals("-2", events("osdk_login_result").get(0).getString("live_result"));
+    }
+
+    @Test
+    public void anAbsentUnionServiceAnswersNothingAndDoesNotCrash() {
+        ServiceManager.registerService(IUnionService.class, null);
+        union.loginByGameAccount(activity, "player44", (reason, extras) -> "code",
+                (code, msg, user) -> fail("no union service, no answer"));
+        union.logoutByGameAccount(activity, (code, msg) -> fail("no union service, no answer"));
+        assertNull(union.getRiskControlInfo());
+    }
+
+    @Test
+    public void dataLinkReportsReachTheChannelOnlyWhileItIsActive() throws Exception {
+        signedIn("open-7");
+        IOSDKDataLinkService dataLink = RocketCn.getInstance().getComponent(IOSDKDataLinkService.class);
+        DataLinkStandIn.reports().clear();
+        assertTrue(dataLink.onRoleRegister("r1"));
+        assertTrue(dataLink.onRoleLogin("r1", 100L));
+        dataLink.onAccountLogin("open-7", 200L);
+        dataLink.onPay("open-7", "r1", "o1", 600L, "p1", "gems", "60 gems");
+        assertEquals(List.of("onRoleRegister open-7 r1", "onRoleLogin open-7 r1 100", "onAccountLogin open-7 200",
+                "onPay open-7 r1 o1 600 p1 gems 60 gems"), DataLinkStandIn.reports());
+
+        SdkConfig.current().rawConfig.getJSONObject("osdk").put("douyin_active", false);
+        DataLinkStandIn.reports().clear();
+        assertFalse(dataLink.onRoleRegister("r1"));
+        assertFalse(dataLink.onRoleLogin("r1", 100L));
+        dataLink.onAccountLogin("open-7", 200L);
+        dataLink.onPay("open-7", "r1", "o1", 600L, "p1", "gems", "60 gems");
+        assertTrue(DataLinkStandIn.reports().isEmpty());
+    }
+
+    @Test
+    public void payAnswersUnpaidAndInitRefusesANullConfig() {
+        ITTPayService pay = RocketCn.getInstance().getComponent(ITTPayService.class);
+        Context context = RuntimeEnvironment.getApplication();
+        try {
+            pay.init(context, null);
+            fail("a null config is refused");
+        } catch (IllegalArgumentException expected) {
+        }
+        pay.init(context, new PayConfig());
+        CnPayInfo info = new CnPayInfo();
+        info.orderId = "o9";
+        List<PayResult> failed = new ArrayList<>();
+        pay.pay(activity, info, new ICallback<PayResult>() {
+            @Override
+            public void onSuccess(PayResult result) {
+                fail("never paid");
+            }
+
+            @Override
+            public void onFailed(PayResult result) {
+                failed.add(result);
+            }
+        });
+        assertEquals(PayResult.CODE_UNPAID, failed.get(0).code);
+        assertEquals("o9", failed.get(0).orderId);
+    }
+
+    @Test
+    public void channelHelpersReachTheSdkThroughReflection() throws Exception {
+        signedIn("open-8");
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(ModuleManager.INSTANCE.getService(ICoreInternalService.class).getDeviceId(), MiscUtilKt.getDeviceId(context));
+        assertEquals("open-8", MiscUtilKt.getSdkOpenId(context));
+        assertFalse(MiscUtilKt.isSandboxEnable(context));
+        new GsdkDataLogger().log("channel_evt", Collections.singletonMap("k", "v"));
+        JSONObject params = events("channel_evt").get(0);
+        assertEquals("v", params.getString("k"));
+        assertEquals("xuanwu", params.getString("params_for_special"));
+    }
+}
