@@ -291,7 +291,8 @@ public class Launcher {
         if (type == byte[].class) return value.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         if (type == Activity.class || type == android.content.Context.class) return currentActivity();
         // "proxy:<Interface>" picks the overload that takes that interface
-        if (type.isInterface() && (value.equals("proxy") || value.equals("proxy:" + type.getSimpleName()))) return printingProxy(type);
+        if (type.isInterface() && (value.equals("proxy") || value.equals("proxy:" + type.getSimpleName()))) return printingProxy(type, null);
+        if (type.isInterface() && value.startsWith("proxy=")) return printingProxy(type, value.substring(6));
         throw new IllegalArgumentException(type.getName());
     }
 
@@ -299,8 +300,11 @@ public class Launcher {
         return Device.currentActivity;
     }
 
-    /** An interface argument: each callback is printed, as the game's AndroidJavaProxy receives it. */
-    static Object printingProxy(Class<?> type) {
+    /**
+     * An interface argument: each callback is printed, as the game's AndroidJavaProxy receives it;
+     * a callback that returns a String answers stringAnswer ("proxy=<answer>").
+     */
+    static Object printingProxy(Class<?> type, String stringAnswer) {
         return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             if (method.getDeclaringClass() == Object.class) {
                 return method.getName().equals("equals") ? proxy == args[0]
@@ -308,6 +312,7 @@ public class Launcher {
             }
             System.out.println("callback " + type.getSimpleName() + "." + method.getName()
                     + (args == null ? "()" : Arrays.deepToString(Arrays.stream(args).map(Launcher::describe).toArray())));
+            if (method.getReturnType() == String.class) return stringAnswer;
             return method.getReturnType() == boolean.class ? false : method.getReturnType().isPrimitive() && method.getReturnType() != void.class ? 0 : null;
         });
     }

@@ -116,7 +116,8 @@ public class RocketCn {
         ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.osdk.api.IOSDKCommonService.class, osdkCommon);
         com.bytedance.ttgame.module.osdk.impl.unionaccount.Proxy__OsdkCloudGameServiceImpl osdkUnion = new com.bytedance.ttgame.module.osdk.impl.unionaccount.Proxy__OsdkCloudGameServiceImpl();
         ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.osdk.api.IOSDKCloudGameService.class, osdkUnion);
-        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.osdk.api.IOSDKCloudGameService.class, osdkUnion, com.bytedance.ttgame.module.osdk.api.IOSDKCloudGameService.ThirdVariant.UnionAccount);
+        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.osdk.api.IOSDKCloudGameService.class, osdkUnion,
+                com.bytedance.ttgame.module.osdk.impl.unionaccount.OsdkCloudGameServiceImpl.class.getAnnotation(com.bytedance.ttgame.library.api_common.annotations.ServiceVariant.class).variant());
         ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.osdk.api.IOSDKDataLinkService.class, new com.bytedance.ttgame.module.osdk.impl.datalink.Proxy__OSDKDataLinkServiceImpl());
         ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.pay.api.ITTPayService.class, new com.bytedance.ttgame.module.pay.Proxy__TTPayService());
         ((com.bytedance.ttgame.module.osdk.impl.common.OsdkCommonServiceImpl) osdkCommon.getProxy()).onInit(context);

@@ -38,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -67,6 +68,7 @@ public class OsdkTest {
 
     @Test
     public void loginByGameAccountAsksTheGameForACodeAndAnswersTheUnionUser() throws Exception {
+        assertSame(union, ModuleManager.INSTANCE.getService(IOSDKCloudGameService.class, IOSDKCloudGameService.ThirdVariant.UnionAccount));
         List<String> asked = new ArrayList<>();
         Object[] answer = new Object[3];
         union.loginByGameAccount(activity, "player42", (reason, extras) -> {
