@@ -2,6 +2,8 @@ package com.bytedance.ttgame.module.osdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 
 import com.bytedance.ttgame.channel.commondep.GsdkDataLogger;
 import com.bytedance.ttgame.channel.commondep.MiscUtilKt;
@@ -132,8 +134,25 @@ public class OsdkTest {
         assertEquals(List.of("onRoleRegister open-7 r1", "onRoleLogin open-7 r1 100", "onAccountLogin open-7 200",
                 "onPay open-7 r1 o1 600 p1 gems 60 gems"), DataLinkStandIn.reports());
 
-        SdkConfig.current().rawConfig.getJSONObject("osdk").put("douyin_active", false);
+        // Without gamelive_union/config.json to read, a payment is not reported.
+        Context app = ModuleManager.INSTANCE.getAppContext();
+        ModuleManager.INSTANCE.setAppContext(new ContextWrapper(app) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+
+            @Override
+            public Resources getResources() {
+                return null;
+            }
+        });
         DataLinkStandIn.reports().clear();
+        dataLink.onPay("open-7", "r1", "o2", 600L, "p1", "gems", "60 gems");
+        ModuleManager.INSTANCE.setAppContext(app);
+        assertTrue(DataLinkStandIn.reports().isEmpty());
+
+        SdkConfig.current().rawConfig.getJSONObject("osdk").put("douyin_active", false);
         assertFalse(dataLink.onRoleRegister("r1"));
         assertFalse(dataLink.onRoleLogin("r1", 100L));
         dataLink.onAccountLogin("open-7", 200L);
