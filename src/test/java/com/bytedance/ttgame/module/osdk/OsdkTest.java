@@ -18,7 +18,9 @@ import com.bytedance.ttgame.module.pay.api.ITTPayService;
 import com.bytedance.ttgame.module.pay.api.PayConfig;
 import com.bytedance.ttgame.module.pay.api.PayResult;
 import com.bytedance.ttgame.rocketapi.RocketCn;
+import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
+import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.tob.common.host.api.DataLinkStandIn;
 import com.bytedance.ttgame.tob.framework.service.common.ServiceManager;
 import com.bytedance.ttgame.tob.optional.union.api.IUnionService;
@@ -31,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -60,12 +61,18 @@ public class OsdkTest {
         return found;
     }
 
-    /** A test double of the account service answering the signed-in open id (the account module is not in main yet). */
-    private static void signedIn(String openId) {
-        ModuleManager.INSTANCE.registerService(IAccountService.class, (IAccountService) Proxy.newProxyInstance(
-                IAccountService.class.getClassLoader(), new Class<?>[]{IAccountService.class},
-                (proxy, method, args) -> method.getName().equals("getSdkOpenId") ? openId
-                        : method.getReturnType() == boolean.class ? Boolean.FALSE : null));
+    /** Signs a named test user in through the account component; its open id is "test_" + the name. */
+    private void signedIn(String user) {
+        RocketCn.getInstance().getComponent(IAccountService.class).loginWithToken(activity, 2, user, new IAccountCallback<UserInfoResult>() {
+            @Override
+            public void onSuccess(UserInfoResult result) {
+            }
+
+            @Override
+            public void onFailed(UserInfoResult result) {
+                fail("sign-in failed: " + result.code);
+            }
+        });
     }
 
     @Test
@@ -124,15 +131,15 @@ public class OsdkTest {
 
     @Test
     public void dataLinkReportsReachTheChannelOnlyWhileItIsActive() throws Exception {
-        signedIn("open-7");
+        signedIn("seven");
         IOSDKDataLinkService dataLink = RocketCn.getInstance().getComponent(IOSDKDataLinkService.class);
         DataLinkStandIn.reports().clear();
         assertTrue(dataLink.onRoleRegister("r1"));
         assertTrue(dataLink.onRoleLogin("r1", 100L));
-        dataLink.onAccountLogin("open-7", 200L);
-        dataLink.onPay("open-7", "r1", "o1", 600L, "p1", "gems", "60 gems");
-        assertEquals(List.of("onRoleRegister open-7 r1", "onRoleLogin open-7 r1 100", "onAccountLogin open-7 200",
-                "onPay open-7 r1 o1 600 p1 gems 60 gems"), DataLinkStandIn.reports());
+        dataLink.onAccountLogin("test_seven", 200L);
+        dataLink.onPay("test_seven", "r1", "o1", 600L, "p1", "gems", "60 gems");
+        assertEquals(List.of("onRoleRegister test_seven r1", "onRoleLogin test_seven r1 100", "onAccountLogin test_seven 200",
+                "onPay test_seven r1 o1 600 p1 gems 60 gems"), DataLinkStandIn.reports());
 
         // Without gamelive_union/config.json to read, a payment is not reported.
         Context app = ModuleManager.INSTANCE.getAppContext();
@@ -148,15 +155,15 @@ public class OsdkTest {
             }
         });
         DataLinkStandIn.reports().clear();
-        dataLink.onPay("open-7", "r1", "o2", 600L, "p1", "gems", "60 gems");
+        dataLink.onPay("test_seven", "r1", "o2", 600L, "p1", "gems", "60 gems");
         ModuleManager.INSTANCE.setAppContext(app);
         assertTrue(DataLinkStandIn.reports().isEmpty());
 
         SdkConfig.current().rawConfig.getJSONObject("osdk").put("douyin_active", false);
         assertFalse(dataLink.onRoleRegister("r1"));
         assertFalse(dataLink.onRoleLogin("r1", 100L));
-        dataLink.onAccountLogin("open-7", 200L);
-        dataLink.onPay("open-7", "r1", "o1", 600L, "p1", "gems", "60 gems");
+        dataLink.onAccountLogin("test_seven", 200L);
+        dataLink.onPay("test_seven", "r1", "o1", 600L, "p1", "gems", "60 gems");
         assertTrue(DataLinkStandIn.reports().isEmpty());
     }
 
@@ -190,10 +197,10 @@ public class OsdkTest {
 
     @Test
     public void channelHelpersReachTheSdkThroughReflection() throws Exception {
-        signedIn("open-8");
+        signedIn("eight");
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(ModuleManager.INSTANCE.getService(ICoreInternalService.class).getDeviceId(), MiscUtilKt.getDeviceId(context));
-        assertEquals("open-8", MiscUtilKt.getSdkOpenId(context));
+        assertEquals("test_eight", MiscUtilKt.getSdkOpenId(context));
         assertFalse(MiscUtilKt.isSandboxEnable(context));
         new GsdkDataLogger().log("channel_evt", Collections.singletonMap("k", "v"));
         JSONObject params = events("channel_evt").get(0);
