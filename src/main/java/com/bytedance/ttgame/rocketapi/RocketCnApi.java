@@ -48,7 +48,7 @@ public class RocketCnApi implements IRocketCnApi {
     public void monitorEvent(String serviceName, JSONObject category, JSONObject metric, JSONObject extra) {
         ISdkMonitorLogService monitor = ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class);
         if (monitor != null) {
-            monitor.monitorEvent(serviceName, category, metric, extra);
+            monitor.monitorEvent(serviceName, extra, category, metric);
         }
     }
 

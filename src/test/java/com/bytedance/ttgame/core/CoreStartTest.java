@@ -141,7 +141,7 @@ public class CoreStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         String printed = out.toString();
         assertTrue(printed, printed.contains("monitor event lebian_errorcode"));
-        assertTrue(printed, printed.contains("\"lb_error_msg\":\"boom\""));
+        assertTrue(printed, printed.contains("\"category\":{\"lb_error_id\":7,\"lb_error_msg\":\"boom\"}"));
         assertTrue(printed, printed.contains("glog I/applog: event LebianErrorCode {\"lb_error_id\":7"));
     }
 
