@@ -104,7 +104,7 @@ public class FriendChainReporter {
         ISdkMonitorLogService monitorService = ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class);
 
         if (monitorService != null) {
-            monitorService.monitorEvent(eventName, category, metric, extraInfo);
+            monitorService.monitorEvent(eventName, extraInfo, category, metric);
         }
     }
 

@@ -20,7 +20,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import gsdk.impl.friendchain.DEFAULT.FriendChainPermissionManager;
 import gsdk.impl.friendchain.DEFAULT.FriendChainResponse;
-import gsdk.impl.friendchain.DEFAULT.error.FriendChainErrorConverter;
+import gsdk.impl.friendchain.DEFAULT.FriendChainErrorMapper;
 
 import java.util.HashMap;
 
@@ -113,9 +113,9 @@ public class FriendChainService implements IFriendChainService {
                 if (proxy != null) {
                     return;
                 }
-                // The server code and message go through FriendChainErrorConverter. The flag is
+                // The server code and message go through FriendChainErrorMapper. The flag is
                 // still copied from data, so a failure can carry hasPermission true.
-                permissionResult.gsdkError = FriendChainErrorConverter.convert(response.code, response.message, "");
+                permissionResult.gsdkError = FriendChainErrorMapper.INSTANCE.toGsdkError(response.code, response.message, "");
                 if (response.data != null) {
                     permissionResult.hasPermission = response.data.hasPermission;
                 } else {
@@ -203,7 +203,7 @@ public class FriendChainService implements IFriendChainService {
                 }
                 // Same as the success path except for the converted error and the call to
                 // onFailed.
-                infoResult.gsdkError = FriendChainErrorConverter.convert(response.code, response.message, "");
+                infoResult.gsdkError = FriendChainErrorMapper.INSTANCE.toGsdkError(response.code, response.message, "");
                 if (response.data != null) {
                     String dataStr = response.data.toString();
                     try {
