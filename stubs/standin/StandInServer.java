@@ -47,6 +47,7 @@ public class StandInServer {
         DeeplinkStandIn.register();
         HttpEcho.register();
         DownloadFileServer.register();
+        FriendChainServer.register();
         server.start();
     }
 
