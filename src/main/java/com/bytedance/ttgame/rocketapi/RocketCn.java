@@ -171,6 +171,17 @@ public class RocketCn {
                 new com.bytedance.ttgame.module.webview.WebViewService());
         com.bytedance.ttgame.library.boot_manager.BootManager.getInstance().run(new com.bytedance.ttgame.module.webview.Task(
                 new com.bytedance.ttgame.library.boot_manager.SubModuleContext("IWebViewService", context)));
+        // Friend chain: the service through its proxy, the account error handler and the pico and meta
+        // sign-in stand-ins that its third-party flow asks for, and the bridge module on tunnel "FriendChain"
+        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.friendchain.api.IFriendChainService.class,
+                new com.bytedance.ttgame.rocket.friendchain.Proxy__FriendChainService());
+        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.account.api.IAccountErrorHandleService.class,
+                new com.bytedance.ttgame.module.account.AccountErrorHandleService());
+        for (String platform : new String[]{"pico", "meta"}) {
+            ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService.class,
+                    new com.bytedance.ttgame.sdk.module.account.platform.ThirdAuthorizeStandIn(platform), platform);
+        }
+        GBridgeManager.registerModule(new com.bytedance.ttgame.module.friendchain.bridge.FriendChainModule("FriendChain", bridgeApp));
     }
 
     private static Map<String, String> commonParams(ICoreInternalService core) {

@@ -39,8 +39,12 @@ public class FriendChainTest {
     public static void startServer() throws Exception {
         original = StandInServer.readData("friendchain.json");
         data = Files.createTempDirectory("friendchain-data");
+        try (var files = Files.list(StandInServer.dataDir())) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, data.resolve(file.getFileName()));
+            }
+        }
         System.setProperty("standin.data", data.toString());
-        Files.write(data.resolve("friendchain.json"), original.getBytes(StandardCharsets.UTF_8));
         StandInServer.start();
         FriendChainBridge.capture();
     }
