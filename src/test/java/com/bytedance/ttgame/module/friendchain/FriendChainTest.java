@@ -1,7 +1,6 @@
 package com.bytedance.ttgame.module.friendchain;
 
-import com.bytedance.ttgame.library.module_manager.ModuleManager;
-import com.bytedance.ttgame.main.internal.cache.ICacheService;
+import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
 
 import org.json.JSONArray;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -28,7 +26,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The friend chain's jobs through its bridge module on the tunnel the SDK's start built, against
- * the friend-chain server stand-in and the pico sign-in stand-in, for a signed-in user.
+ * the friend-chain server stand-in and the pico sign-in stand-in, for a guest signed in through the
+ * account stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendChainTest {
@@ -61,12 +60,15 @@ public class FriendChainTest {
         signIn(true);
     }
 
+    /** Signs a guest in, or signs out, through the account service the start registered. */
     static void signIn(boolean in) {
-        // TEMP test double until the account stand-in lands
-        ModuleManager.INSTANCE.registerService(IAccountService.class, (IAccountService) Proxy.newProxyInstance(
-                IAccountService.class.getClassLoader(), new Class<?>[]{IAccountService.class},
-                (proxy, method, args) -> method.getName().equals("isLogin") ? in : null));
-        ModuleManager.INSTANCE.getService(ICacheService.class).putString("gsdk_config", "access_token", in ? "token1" : "");
+        IAccountService account = RocketCn.getInstance().getComponent(IAccountService.class);
+        if (in) {
+            account.loginVistor(null, null);
+        } else {
+            account.logout(null, null);
+        }
+        assertEquals(in, account.isLogin());
     }
 
     @Test
