@@ -20,12 +20,9 @@ public class SdkGameSdkAdapter extends GameSdkAbsAdapter {
         super(context);
     }
 
+    /** The start reads the SDK config before it builds this adapter. */
     private SdkConfig config() {
-        try {
-            return SdkConfig.current() != null ? SdkConfig.current() : SdkConfig.load(getContext());
-        } catch (Exception e) {
-            throw new IllegalStateException("no SDK config", e);
-        }
+        return SdkConfig.current();
     }
 
     @Override
