@@ -1,8 +1,10 @@
 // The device's connectivity for the launcher and tests: switches the active network to Wi-Fi,
-// mobile or none and tells the registered network callbacks, as the system does.
+// mobile or none, tells the registered network callbacks and sends the connectivity broadcast, as
+// the system does.
 package standin;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
@@ -28,6 +30,7 @@ public class Connectivity {
             for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadow.getNetworkCallbacks())) {
                 callback.onLost(previous);
             }
+            broadcast();
             return;
         }
         boolean wifi = state.equals("wifi");
@@ -41,5 +44,11 @@ public class Connectivity {
         for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadow.getNetworkCallbacks())) {
             callback.onCapabilitiesChanged(network, capabilities);
         }
+        broadcast();
+    }
+
+    @SuppressWarnings("deprecation")
+    private static void broadcast() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }

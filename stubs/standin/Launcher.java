@@ -18,6 +18,7 @@ import com.bytedance.ttgame.rocketapi.RocketCn;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -56,12 +57,17 @@ public class Launcher {
         System.exit(JUnitCore.runClasses(Launcher.class).wasSuccessful() ? 0 : 1);
     }
 
+    /** The stand-in servers are up before Robolectric creates the application, which starts the SDK. */
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandInServer.start();
+    }
+
     @Test
     public void run() throws Exception {
         if (Boolean.getBoolean("standin.log")) {
             ShadowLog.stream = System.out;
         }
-        StandInServer.start();
         Device.install();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
