@@ -1,28 +1,37 @@
 // The device parts that the launcher and tests act with: the activity in front, the accelerometer,
-// the calendar provider, dialogs and intents with typed extras.
+// the calendar provider, dialogs, notifications and intents with typed extras.
 package standin;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.net.INetworkStatsService;
+import android.net.INetworkStatsSession;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
+import android.service.notification.StatusBarNotification;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -34,12 +43,19 @@ public class Device {
     static Activity currentActivity;
 
     /**
-     * Installs what Robolectric's device lacks: the calendar provider, an accelerometer, and the
-     * manifest's audio provider started as a device starts it.
+     * Installs what Robolectric's device lacks: the calendar provider, an accelerometer, the network
+     * stats service, and the manifest's audio provider started as a device starts it.
      */
     public static void install() {
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         Robolectric.setupContentProvider(com.bytedance.ttgame.provider.AudioFileProvider.class, "com.elderex.h1game.audio.provider");
+        // The network stats service, which Robolectric lacks: an app without usage access is refused.
+        ShadowServiceManager.addBinderService(Context.NETWORK_STATS_SERVICE, INetworkStatsService.class, new INetworkStatsService.Default() {
+            @Override
+            public INetworkStatsSession openSessionForUsageStats(int flags, String callingPackage) {
+                throw new SecurityException(callingPackage + " has no usage access");
+            }
+        });
         Application app = RuntimeEnvironment.getApplication();
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -110,6 +126,45 @@ public class Device {
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         return "opened " + Robolectric.buildActivity(type, next).setup().get().getClass().getName();
+    }
+
+    /**
+     * "notification" prints the posted notifications (id, title, text, actions); "notification click
+     * <id> content|button" sends the content's or the first action's PendingIntent as the system does,
+     * running the service or activity that it starts.
+     */
+    @SuppressWarnings("unchecked")
+    static Object notification(List<String> args) throws Exception {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        if (args.isEmpty()) {
+            StringBuilder out = new StringBuilder();
+            for (StatusBarNotification posted : manager.getActiveNotifications()) {
+                Notification shown = posted.getNotification();
+                out.append("\nnotification ").append(posted.getId()).append(" [").append(shown.extras.getCharSequence(Notification.EXTRA_TITLE))
+                        .append("] [").append(shown.extras.getCharSequence(Notification.EXTRA_TEXT)).append(']');
+                for (Notification.Action action : shown.actions == null ? new Notification.Action[0] : shown.actions) {
+                    out.append(" action [").append(action.title).append(']');
+                }
+            }
+            return out.length() == 0 ? "no notification" : out.substring(1);
+        }
+        Notification shown = shadowOf(manager).getNotification(Integer.parseInt(args.get(1)));
+        if (shown == null) {
+            return "no notification " + args.get(1);
+        }
+        PendingIntent pending = args.get(2).equals("button") ? shown.actions[0].actionIntent : shown.contentIntent;
+        ShadowPendingIntent sent = shadowOf(pending);
+        Intent intent = sent.getSavedIntent();
+        if (sent.isServiceIntent() || sent.isForegroundServiceIntent()) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        } else if (sent.isActivityIntent()) {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildActivity(type, intent).setup();
+        } else {
+            pending.send();
+        }
+        return Void.TYPE;
     }
 
     /** Extras as key=value (a whole number is put as int, true/false as boolean, else a string). */

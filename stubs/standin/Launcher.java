@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -72,6 +73,9 @@ public class Launcher {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         controller = Robolectric.buildActivity(activityClass(launch), launch).setup();
+        // From here on the display's frames follow the device's clock (one each 15 ms that `wait` moves
+        // it), as a screen's do, instead of each frame moving the clock and asking for the next at once.
+        ShadowChoreographer.setPaused(true);
         System.out.println("started " + controller.get().getClass().getName());
 
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
@@ -117,8 +121,13 @@ public class Launcher {
 
     /** Runs what is due on the main looper; an uncaught exception there is the app's crash. */
     private void idle() {
+        idleFor(0);
+    }
+
+    /** Moves the device's clock by millis, running what falls due on the main looper on the way. */
+    private void idleFor(long millis) {
         try {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
         } catch (Throwable crash) {
             System.out.println("CRASH " + crash);
         }
@@ -136,14 +145,26 @@ public class Launcher {
         Activity activity = controller.get();
         switch (cmd) {
             case "static": {
-                // A Kotlin object's methods are called on its INSTANCE, as Unity's scripts do.
+                // A Kotlin object's methods are called on its INSTANCE, a companion's functions on the
+                // class's Companion, as Unity's scripts do.
                 Class<?> cls = Class.forName(rest.get(0));
                 Object instance = null;
                 try {
                     instance = cls.getField("INSTANCE").get(null);
                 } catch (NoSuchFieldException ignored) {
                 }
-                return invoke(cls, instance, rest.get(1), rest.subList(2, rest.size()));
+                try {
+                    return invoke(cls, instance, rest.get(1), rest.subList(2, rest.size()));
+                } catch (NoSuchMethodException notStatic) {
+                    java.lang.reflect.Field companion;
+                    try {
+                        companion = cls.getField("Companion");
+                    } catch (NoSuchFieldException none) {
+                        throw notStatic;
+                    }
+                    Object functions = companion.get(null);
+                    return invoke(functions.getClass(), functions, rest.get(1), rest.subList(2, rest.size()));
+                }
             }
             case "activity":
                 return invoke(activity.getClass(), activity, rest.get(0), rest.subList(1, rest.size()));
@@ -155,10 +176,11 @@ public class Launcher {
                 return invoke(component.getClass(), component, rest.get(1), rest.subList(2, rest.size()));
             }
             case "wait": {
+                // The device's clock moves along with real time, in small steps, so delayed work runs.
                 long end = System.currentTimeMillis() + Long.parseLong(rest.get(0));
-                while (System.currentTimeMillis() < end) {
+                for (long now = System.currentTimeMillis(), last = now; now < end; last = now, now = System.currentTimeMillis()) {
                     Thread.sleep(10);
-                    idle();
+                    idleFor(System.currentTimeMillis() - last);
                 }
                 return Void.TYPE;
             }
@@ -221,6 +243,13 @@ public class Launcher {
             }
             case "dialog":
                 return Device.dialog(rest);
+            case "notification":
+                return Device.notification(rest);
+            case "clipboard": {
+                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(android.content.ClipData.newPlainText("text", rest.get(0)));
+                return Void.TYPE;
+            }
             case "started": {
                 Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
                 if (next == null) {
@@ -264,9 +293,10 @@ public class Launcher {
             Object[] values = new Object[args.size()];
             try {
                 for (int i = 0; i < values.length; i++) {
-                    values[i] = convert(m.getParameterTypes()[i], args.get(i));
+                    values[i] = convert(m.getParameterTypes()[i], m.getGenericParameterTypes()[i], args.get(i));
                 }
-            } catch (IllegalArgumentException | org.json.JSONException e) {
+            } catch (IllegalArgumentException | org.json.JSONException | com.google.gson.JsonParseException
+                     | ClassNotFoundException | ClassCastException e) {
                 continue;
             }
             Object result = m.invoke(target, values);
@@ -275,7 +305,7 @@ public class Launcher {
         throw new NoSuchMethodException(cls.getName() + "." + name + " with " + args.size() + " arguments");
     }
 
-    static Object convert(Class<?> type, String value) throws org.json.JSONException {
+    static Object convert(Class<?> type, java.lang.reflect.Type generic, String value) throws org.json.JSONException, ClassNotFoundException {
         if (value.equals("null")) {
             if (type.isPrimitive()) {
                 throw new IllegalArgumentException("null for " + type);
@@ -295,10 +325,19 @@ public class Launcher {
         if (type == JSONArray.class) return new JSONArray(value);
         if (type == String[].class) return value.isEmpty() ? new String[0] : value.split(",");
         if (type == byte[].class) return value.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        if (type == Uri.class) return Uri.parse(value);
+        if (type == java.io.File.class) return new java.io.File(value);
         if (type == Activity.class || type == android.content.Context.class) return currentActivity();
         // "proxy:<Interface>" picks the overload that takes that interface
         if (type.isInterface() && (value.equals("proxy") || value.equals("proxy:" + type.getSimpleName()))) return printingProxy(type, null);
         if (type.isInterface() && value.startsWith("proxy=")) return printingProxy(type, value.substring(6));
+        // Any other class (a config, a pay info, a Map) is built from a JSON object, as Unity's JSON does;
+        // "<class>{...}" builds that subclass of the parameter's type.
+        int brace = value.indexOf('{');
+        if (brace >= 0 && !type.isPrimitive()) {
+            java.lang.reflect.Type built = brace == 0 ? generic : Class.forName(value.substring(0, brace)).asSubclass(type);
+            return new com.google.gson.Gson().fromJson(value.substring(brace), built);
+        }
         throw new IllegalArgumentException(type.getName());
     }
 
@@ -327,7 +366,7 @@ public class Launcher {
         if (value == null) return "null";
         if (value instanceof Object[]) return Arrays.deepToString((Object[]) value);
         if (value instanceof int[]) return Arrays.toString((int[]) value);
-        if (value.getClass().getName().startsWith("java.") || value instanceof JSONObject || value instanceof JSONArray) {
+        if (value.getClass().getName().startsWith("java.") || value instanceof JSONObject || value instanceof JSONArray || value instanceof Uri) {
             return String.valueOf(value);
         }
         try {
