@@ -32,15 +32,19 @@ abstract class BaseRatingService : IRatingService {
     /** Whether the market app is installed; the package is kept for the next initMarket. */
     abstract fun checkMarket(context: Activity, marketPackage: String?): Boolean
 
-    override fun showRatingView(activity: Activity, callback: IRatingViewCallback) {
+    override fun showRatingView(activity: Activity?, callback: IRatingViewCallback?) {
         show(activity, null, null, callback)
     }
 
-    override fun showRatingView(activity: Activity, config: IRatingConfig) {
+    override fun showRatingView(activity: Activity?, config: IRatingConfig) {
         show(activity, config.title, config.content, config.callback)
     }
 
-    private fun show(activity: Activity, title: String?, content: String?, callback: IRatingViewCallback) {
+    private fun show(activity: Activity?, title: String?, content: String?, callback: IRatingViewCallback?) {
+        if (activity == null) {
+            callback?.onShow(false)
+            return
+        }
         val custom = customRatingDialog
         if (custom != null && checkIfNeedTapCustomUI()) {
             activity.runOnUiThread { custom.showCustomDialog(activity, callback) }
@@ -51,10 +55,10 @@ abstract class BaseRatingService : IRatingService {
                 title ?: activity.getString(R.string.gsdk_rating_title),
                 content ?: activity.getString(R.string.gsdk_rating_content)) { choice ->
                 RatingTracker.trackRatingResult(choice, "market_dialog")
-                callback.onResult(choice)
+                callback?.onResult(choice)
             }
             gLog?.i(RATING_TAG, "showRatingView, shown: $shown")
-            callback.onShow(shown)
+            callback?.onShow(shown)
         }
     }
 

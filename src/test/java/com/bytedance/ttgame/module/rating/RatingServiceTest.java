@@ -75,6 +75,18 @@ public class RatingServiceTest {
     }
 
     @Test
+    public void withoutAnActivityTheCallbackHearsNotShownAndNoCallbackIsNeeded() {
+        rating.showRatingView(null, callback);
+        assertEquals(List.of("shown false"), results);
+        rating.showRatingView(activity, new IRatingConfig() {
+            @Override public String getTitle() { return "Rate"; }
+            @Override public String getContent() { return "Please"; }
+            @Override public IRatingViewCallback getCallback() { return null; }
+        });
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void tapCustomUiFollowsLoginWayAndChannel() throws Exception {
         assertFalse(rating.checkIfNeedTapCustomUI());
         ICacheService cache = RocketCn.getInstance().getComponent(ICacheService.class);
