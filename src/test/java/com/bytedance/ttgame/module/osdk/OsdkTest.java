@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.content.res.Resources;
 
 import com.bytedance.ttgame.channel.commondep.GsdkDataLogger;
+import com.bytedance.ttgame.channel.commondep.HttpUtilKt;
 import com.bytedance.ttgame.channel.commondep.MiscUtilKt;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
@@ -206,5 +207,12 @@ public class OsdkTest {
         JSONObject params = events("channel_evt").get(0);
         assertEquals("v", params.getString("k"));
         assertEquals("xuanwu", params.getString("params_for_special"));
+    }
+
+    @Test
+    public void channelHelpersReadTheAppConfigReadAtTheStart() {
+        assertEquals("1001", MiscUtilKt.getAppId());
+        assertEquals("com.elderex.h1game.MainActivity", MiscUtilKt.getMainActivity());
+        assertTrue(HttpUtilKt.getNoticeUrl("https://payment.example/gsdk/payment/notice", "vivo", true).endsWith("/vivo/1001"));
     }
 }
