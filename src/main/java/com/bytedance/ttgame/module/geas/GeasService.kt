@@ -349,6 +349,9 @@ class GeasService : IGeasService {
             Timber.tag(TAG).i("${session.name()} endSend, Scene: $scene")
             GeasLog.log("${session.name()} endSend, Scene: $scene")
             session.stop()
+        }.invokeOnCompletion { cause ->
+            // A run ended early (endManually cancels it) stops its session too: socket and receiver.
+            if (cause != null) session.stop()
         }
     }
 

@@ -69,6 +69,23 @@ public class GeasTest {
         GBridgeManager.call("geas", "endUDPSceneTest", "{}");
     }
 
+    /** The receiver threads of the scene test's sessions still alive. */
+    private static long sceneReceivers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("session[1@")).count();
+    }
+
+    @Test
+    public void anEndedRunClosesItsSessionsAndTheNextBattleRuns() throws Exception {
+        GBridgeManager.call("geas", "startUDPSceneTest", "{\"ip\":\"127.0.0.1\",\"battleID\":\"b45\"}");
+        for (long end = System.currentTimeMillis() + 10_000; sceneReceivers() == 0 && System.currentTimeMillis() < end; Thread.sleep(10)) {
+        }
+        GBridgeManager.call("geas", "endUDPSceneTest", "{}");
+        Thread.sleep(500);
+        assertEquals(0, sceneReceivers());
+        GBridgeManager.call("geas", "startUDPSceneTest", "{\"ip\":\"127.0.0.1\",\"battleID\":\"b46\"}");
+        assertEquals(2, outcomes(1, 4).stream().filter(o -> o.optString("tag").equals("b46") && o.optInt("sent") == 5).count());
+    }
+
     @Test
     public void aConfigServerFailureEndsTheRunWithoutACrash() throws Exception {
         System.setProperty("standin.data", "no-such-folder");
