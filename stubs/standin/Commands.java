@@ -34,6 +34,10 @@ class Commands {
             case "network":
                 Connectivity.change(args.get(0));
                 return Void.TYPE;
+            // sdk <level>: the device runs that Android version (Build.VERSION.SDK_INT).
+            case "sdk":
+                org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", Integer.parseInt(args.get(0)));
+                return Void.TYPE;
             // js <method> [json]: the SDK's web page calls a JS bridge method; prints its reply.
             case "js":
                 return com.bytedance.sdk.bridge.f.b.call(args.get(0),

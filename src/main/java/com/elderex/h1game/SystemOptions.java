@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.provider.Settings;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
@@ -60,12 +61,18 @@ public class SystemOptions {
     /** Telephony signal level 0-4; -1 when no signal strength is known. */
     public static int getTeleSignalStrenght(Activity activity) {
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-        SignalStrength strength = tm == null ? null : tm.getSignalStrength();
+        // getSignalStrength is from API 28
+        SignalStrength strength = tm == null || Build.VERSION.SDK_INT < 28 ? null : tm.getSignalStrength();
         return strength == null ? -1 : strength.getLevel();
     }
 
+    /** From API 28 the location switch; before it, whether the GPS or network provider is on. */
     public static boolean isLocationEnabled(Context context) {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (Build.VERSION.SDK_INT < 28) {
+            return lm != null && (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                    || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+        }
         return lm != null && lm.isLocationEnabled();
     }
 
@@ -75,7 +82,11 @@ public class SystemOptions {
         return info == null || info.getMacAddress() == null ? "" : info.getMacAddress();
     }
 
+    /** Null (no notch) below API 29, where Display.getCutout is missing. */
     private static DisplayCutout getCutout(Activity activity) {
+        if (Build.VERSION.SDK_INT < 29) {
+            return null;
+        }
         return activity.getWindowManager().getDefaultDisplay().getCutout();
     }
 
