@@ -5,6 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.bytedance.frameworks.baselib.cls.ClsLog;
+import com.bytedance.frameworks.baselib.cls.ClsLogConfig;
+import com.bytedance.ttgame.channel.commondep.MiscUtilKt;
+import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.core.CacheService;
 import com.bytedance.ttgame.core.CoreInternalService;
 import com.bytedance.ttgame.core.GLogService;
@@ -18,26 +22,73 @@ import com.bytedance.ttgame.core.utils.ExtraCommonParamsUtils;
 import com.bytedance.ttgame.core.utils.MsdkUtils;
 import com.bytedance.ttgame.framework.gbridge.GBridgeManager;
 import com.bytedance.ttgame.framework.gbridge.IApplicationProvider;
+import com.bytedance.ttgame.library.api_common.annotations.ServiceVariant;
+import com.bytedance.ttgame.library.boot_manager.BootManager;
+import com.bytedance.ttgame.library.boot_manager.SubModuleContext;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.ICoreInternalService;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.main.internal.cache.ICacheService;
+import com.bytedance.ttgame.main.internal.device.NetStateChangeManager;
 import com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService;
 import com.bytedance.ttgame.main.internal.log.IGLogService;
 import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService;
+import com.bytedance.ttgame.module.account.AccountErrorHandleService;
+import com.bytedance.ttgame.module.account.Proxy__AccountService;
+import com.bytedance.ttgame.module.account.api.IAccountErrorHandleService;
+import com.bytedance.ttgame.module.boost.Proxy__BoostService;
+import com.bytedance.ttgame.module.boost.api.IBoostService;
+import com.bytedance.ttgame.module.cls.SdkGameSdkAdapter;
+import com.bytedance.ttgame.module.compliance.api.privacy.IPrivacyService;
+import com.bytedance.ttgame.module.compliance.bridge.privacy.PrivacyModule;
+import com.bytedance.ttgame.module.compliance.impl.privacy.PrivacyService;
+import com.bytedance.ttgame.module.deeplink.DeeplinkService;
+import com.bytedance.ttgame.module.deeplink.Proxy__DeeplinkService;
+import com.bytedance.ttgame.module.deeplink.api.IDeeplinkService;
 import com.bytedance.ttgame.module.download.DownloadService;
 import com.bytedance.ttgame.module.download.Proxy__DownloadService;
 import com.bytedance.ttgame.module.download.api.IDownloadService;
 import com.bytedance.ttgame.module.download.bridge.DownloadModule;
+import com.bytedance.ttgame.module.friendchain.api.IFriendChainService;
+import com.bytedance.ttgame.module.friendchain.bridge.FriendChainModule;
+import com.bytedance.ttgame.module.geas.GeasService;
+import com.bytedance.ttgame.module.geas.Proxy__GeasService;
+import com.bytedance.ttgame.module.geas.api.IGeasService;
+import com.bytedance.ttgame.module.geas.bridge.GeasModule;
+import com.bytedance.ttgame.module.osdk.api.IOSDKCloudGameService;
+import com.bytedance.ttgame.module.osdk.api.IOSDKCommonService;
+import com.bytedance.ttgame.module.osdk.api.IOSDKDataLinkService;
+import com.bytedance.ttgame.module.osdk.impl.common.OsdkCommonServiceImpl;
+import com.bytedance.ttgame.module.osdk.impl.common.Proxy__OsdkCommonServiceImpl;
+import com.bytedance.ttgame.module.osdk.impl.datalink.Proxy__OSDKDataLinkServiceImpl;
+import com.bytedance.ttgame.module.osdk.impl.unionaccount.OsdkCloudGameServiceImpl;
+import com.bytedance.ttgame.module.osdk.impl.unionaccount.Proxy__OsdkCloudGameServiceImpl;
+import com.bytedance.ttgame.module.pay.Proxy__TTPayService;
+import com.bytedance.ttgame.module.pay.api.ITTPayService;
+import com.bytedance.ttgame.module.qrcode.QRCodeService;
+import com.bytedance.ttgame.module.qrcode.api.IQRCodeService;
+import com.bytedance.ttgame.module.qrcode.bridge.QRCodeModule;
+import com.bytedance.ttgame.module.rating.BaseRatingService;
+import com.bytedance.ttgame.module.rating.Proxy__RatingService;
+import com.bytedance.ttgame.module.rating.api.IRatingService;
+import com.bytedance.ttgame.module.webview.Task;
+import com.bytedance.ttgame.module.webview.WebViewService;
+import com.bytedance.ttgame.module.webview.api.IWebViewService;
+import com.bytedance.ttgame.rocket.friendchain.Proxy__FriendChainService;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
+import com.bytedance.ttgame.rocketapi.account.IRealVerifyListener;
+import com.bytedance.ttgame.sdk.module.account.platform.ThirdAuthorizeStandIn;
+import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService;
+import com.elderex.h1game.SDKUtil;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import gsdk.impl.core.DEFAULT.CoreLifecycleHooks;
+import org.chromium.gsdk.engine.GameSdkClient;
 import com.bytedance.ttgame.module.rn.RNEngineService;
 import com.bytedance.ttgame.module.rn.api.IRNEngineService;
 import com.bytedance.ttgame.module.share.ShareService;
@@ -81,6 +132,8 @@ public class RocketCn {
         } catch (Exception e) {
             throw new IllegalStateException("SDK config " + SdkConfig.ASSET_NAME + " not read", e);
         }
+        // the channel helpers' config (assets/config.json: the app id and the game's main activity)
+        MiscUtilKt.initConfigJson(application);
         CacheService cache = new CacheService(context);
         ModuleManager.INSTANCE.registerService(ICacheService.class, cache);
         ModuleManager.INSTANCE.registerService(IGLogService.class, new GLogService());
@@ -104,26 +157,26 @@ public class RocketCn {
         IApplicationProvider bridgeApp = lifecycle;
         // GEAS: the UDP network probe. Its service reads the GEAS host from the core service while
         // it is built, so it comes after the core services.
-        com.bytedance.ttgame.module.geas.Proxy__GeasService geas = new com.bytedance.ttgame.module.geas.Proxy__GeasService();
-        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.geas.api.IGeasService.class, geas);
-        ((com.bytedance.ttgame.module.geas.GeasService) geas.getProxy()).onInit(context);
-        com.bytedance.ttgame.library.boot_manager.BootManager.getInstance().setModuleInit(com.bytedance.ttgame.module.geas.api.IGeasService.class.getSimpleName());
-        GBridgeManager.registerModule(new com.bytedance.ttgame.module.geas.bridge.GeasModule("geas", bridgeApp));
+        Proxy__GeasService geas = new Proxy__GeasService();
+        ModuleManager.INSTANCE.registerService(IGeasService.class, geas);
+        ((GeasService) geas.getProxy()).onInit(context);
+        BootManager.getInstance().setModuleInit(IGeasService.class.getSimpleName());
+        GBridgeManager.registerModule(new GeasModule("geas", bridgeApp));
         // OSDK: the common service (it starts the union-account SDK when the "osdk" section turns the
         // channel on), the union-account login (IOSDKCloudGameService, its "unionaccount" variant), the
         // data link and the pay service.
-        com.bytedance.ttgame.module.osdk.impl.common.Proxy__OsdkCommonServiceImpl osdkCommon = new com.bytedance.ttgame.module.osdk.impl.common.Proxy__OsdkCommonServiceImpl();
-        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.osdk.api.IOSDKCommonService.class, osdkCommon);
-        com.bytedance.ttgame.module.osdk.impl.unionaccount.Proxy__OsdkCloudGameServiceImpl osdkUnion = new com.bytedance.ttgame.module.osdk.impl.unionaccount.Proxy__OsdkCloudGameServiceImpl();
-        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.osdk.api.IOSDKCloudGameService.class, osdkUnion);
-        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.osdk.api.IOSDKCloudGameService.class, osdkUnion,
-                com.bytedance.ttgame.module.osdk.impl.unionaccount.OsdkCloudGameServiceImpl.class.getAnnotation(com.bytedance.ttgame.library.api_common.annotations.ServiceVariant.class).variant());
-        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.osdk.api.IOSDKDataLinkService.class, new com.bytedance.ttgame.module.osdk.impl.datalink.Proxy__OSDKDataLinkServiceImpl());
-        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.pay.api.ITTPayService.class, new com.bytedance.ttgame.module.pay.Proxy__TTPayService());
-        ((com.bytedance.ttgame.module.osdk.impl.common.OsdkCommonServiceImpl) osdkCommon.getProxy()).onInit(context);
+        Proxy__OsdkCommonServiceImpl osdkCommon = new Proxy__OsdkCommonServiceImpl();
+        ModuleManager.INSTANCE.registerService(IOSDKCommonService.class, osdkCommon);
+        Proxy__OsdkCloudGameServiceImpl osdkUnion = new Proxy__OsdkCloudGameServiceImpl();
+        ModuleManager.INSTANCE.registerService(IOSDKCloudGameService.class, osdkUnion);
+        ModuleManager.INSTANCE.registerService(IOSDKCloudGameService.class, osdkUnion,
+                OsdkCloudGameServiceImpl.class.getAnnotation(ServiceVariant.class).variant());
+        ModuleManager.INSTANCE.registerService(IOSDKDataLinkService.class, new Proxy__OSDKDataLinkServiceImpl());
+        ModuleManager.INSTANCE.registerService(ITTPayService.class, new Proxy__TTPayService());
+        ((OsdkCommonServiceImpl) osdkCommon.getProxy()).onInit(context);
         // Client logs (cls): the network engine starts the log library, then ClsLog keeps the logs for retrieve tasks.
-        if (org.chromium.gsdk.engine.GameSdkClient.tryInitGameSdk(new com.bytedance.ttgame.module.cls.SdkGameSdkAdapter(context))) {
-            com.bytedance.frameworks.baselib.cls.ClsLog.init(new com.bytedance.frameworks.baselib.cls.ClsLogConfig.Builder(context).build());
+        if (GameSdkClient.tryInitGameSdk(new SdkGameSdkAdapter(context))) {
+            ClsLog.init(new ClsLogConfig.Builder(context).build());
         }
 
         // share: the RN engine (stand-in host of the SDK's RN pages), then the share service, which
@@ -132,32 +185,32 @@ public class RocketCn {
         ShareService shareService = new ShareService();
         ModuleManager.INSTANCE.registerService(IShareService.class, shareService);
         shareService.init();
-        // Voice (issue 7): the legacy RTC and voice translate services, the game RTC bridge module on
+        // Voice: the legacy RTC and voice translate services, the game RTC bridge module on
         // tunnel "GameRTC" and the legacy RTC one on "RTC".
         ModuleManager.INSTANCE.registerService(IRtcService.class, new Proxy__RtcService());
         ModuleManager.INSTANCE.registerService(IVoiceTranslateService.class, new Proxy__VoiceTranslateService());
         GBridgeManager.registerModule(new GameRTCModule("GameRTC", bridgeApp));
         GBridgeManager.registerModule(new RTCModule("RTC", bridgeApp));
         // deeplink: the deeplink service, set up from the SDK config's deeplink section
-        com.bytedance.ttgame.module.deeplink.Proxy__DeeplinkService deeplink = new com.bytedance.ttgame.module.deeplink.Proxy__DeeplinkService();
-        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.deeplink.api.IDeeplinkService.class, deeplink);
-        ((com.bytedance.ttgame.module.deeplink.DeeplinkService) deeplink.getProxy()).onInit(application, config);
+        Proxy__DeeplinkService deeplink = new Proxy__DeeplinkService();
+        ModuleManager.INSTANCE.registerService(IDeeplinkService.class, deeplink);
+        ((DeeplinkService) deeplink.getProxy()).onInit(application, config);
         // QR scan: the scanner service, and its bridge module on tunnel qrcode
-        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.qrcode.api.IQRCodeService.class, new com.bytedance.ttgame.module.qrcode.QRCodeService());
-        GBridgeManager.registerModule(new com.bytedance.ttgame.module.qrcode.bridge.QRCodeModule("qrcode", bridgeApp));
+        ModuleManager.INSTANCE.registerService(IQRCodeService.class, new QRCodeService());
+        GBridgeManager.registerModule(new QRCodeModule("qrcode", bridgeApp));
         // privacy consent: the consent service, and its bridge module on tunnel privacy
-        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.compliance.api.privacy.IPrivacyService.class, new com.bytedance.ttgame.module.compliance.impl.privacy.PrivacyService());
-        GBridgeManager.registerModule(new com.bytedance.ttgame.module.compliance.bridge.privacy.PrivacyModule("privacy", bridgeApp));
-        // rest (issue 13): rating (market config), boost (VM shrink, class verify), device helpers (network state to the game)
-        com.bytedance.ttgame.module.rating.Proxy__RatingService rating = new com.bytedance.ttgame.module.rating.Proxy__RatingService();
-        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.rating.api.IRatingService.class, rating);
-        ((com.bytedance.ttgame.module.rating.BaseRatingService) rating.getProxy()).initMarket();
-        com.bytedance.ttgame.module.boost.Proxy__BoostService boost = new com.bytedance.ttgame.module.boost.Proxy__BoostService();
-        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.boost.api.IBoostService.class, boost);
+        ModuleManager.INSTANCE.registerService(IPrivacyService.class, new PrivacyService());
+        GBridgeManager.registerModule(new PrivacyModule("privacy", bridgeApp));
+        // rating (market config), boost (VM shrink, class verify), device helpers (network state to the game)
+        Proxy__RatingService rating = new Proxy__RatingService();
+        ModuleManager.INSTANCE.registerService(IRatingService.class, rating);
+        ((BaseRatingService) rating.getProxy()).initMarket();
+        Proxy__BoostService boost = new Proxy__BoostService();
+        ModuleManager.INSTANCE.registerService(IBoostService.class, boost);
         boost.shrinkVM(context);
         boost.disableClassVerify(context);
-        com.bytedance.ttgame.main.internal.device.NetStateChangeManager.INSTANCE.netStateRegisterReceiver(context,
-                netState -> com.elderex.h1game.SDKUtil.SendToUnity("OnNetStateChanged", String.valueOf(netState)));
+        NetStateChangeManager.INSTANCE.netStateRegisterReceiver(context,
+                netState -> SDKUtil.SendToUnity("OnNetStateChanged", String.valueOf(netState)));
         // downloads: the download service (through its proxy, started with its monitor and remote
         // settings) and the downloader bridge module on tunnel "download"
         Proxy__DownloadService download = new Proxy__DownloadService();
@@ -166,22 +219,17 @@ public class RocketCn {
         GBridgeManager.registerModule(new DownloadModule("download", bridgeApp));
         // account: the sign-in stand-in behind Proxy__AccountService; the WebView service, whose boot
         // task registers the web pages' JS bridges (AccountBridgeModule)
-        ModuleManager.INSTANCE.registerService(IAccountService.class, new com.bytedance.ttgame.module.account.Proxy__AccountService());
-        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.webview.api.IWebViewService.class,
-                new com.bytedance.ttgame.module.webview.WebViewService());
-        com.bytedance.ttgame.library.boot_manager.BootManager.getInstance().run(new com.bytedance.ttgame.module.webview.Task(
-                new com.bytedance.ttgame.library.boot_manager.SubModuleContext("IWebViewService", context)));
+        ModuleManager.INSTANCE.registerService(IAccountService.class, new Proxy__AccountService());
+        ModuleManager.INSTANCE.registerService(IWebViewService.class, new WebViewService());
+        BootManager.getInstance().run(new Task(new SubModuleContext("IWebViewService", context)));
         // Friend chain: the service through its proxy, the account error handler and the pico and meta
         // sign-in stand-ins that its third-party flow asks for, and the bridge module on tunnel "FriendChain"
-        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.friendchain.api.IFriendChainService.class,
-                new com.bytedance.ttgame.rocket.friendchain.Proxy__FriendChainService());
-        ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.module.account.api.IAccountErrorHandleService.class,
-                new com.bytedance.ttgame.module.account.AccountErrorHandleService());
+        ModuleManager.INSTANCE.registerService(IFriendChainService.class, new Proxy__FriendChainService());
+        ModuleManager.INSTANCE.registerService(IAccountErrorHandleService.class, new AccountErrorHandleService());
         for (String platform : new String[]{"pico", "meta"}) {
-            ModuleManager.INSTANCE.registerService(com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService.class,
-                    new com.bytedance.ttgame.sdk.module.account.platform.ThirdAuthorizeStandIn(platform), platform);
+            ModuleManager.INSTANCE.registerService(IThirdAuthorizeService.class, new ThirdAuthorizeStandIn(platform), platform);
         }
-        GBridgeManager.registerModule(new com.bytedance.ttgame.module.friendchain.bridge.FriendChainModule("FriendChain", bridgeApp));
+        GBridgeManager.registerModule(new FriendChainModule("FriendChain", bridgeApp));
     }
 
     private static Map<String, String> commonParams(ICoreInternalService core) {
@@ -200,7 +248,7 @@ public class RocketCn {
 
     /** The signed-in user's open id, "" when no account service answers. */
     public String getSdkOpenId(Context context) {
-        com.bytedance.ttgame.rocketapi.account.IAccountService account = ModuleManager.INSTANCE.getService(com.bytedance.ttgame.rocketapi.account.IAccountService.class);
+        IAccountService account = ModuleManager.INSTANCE.getService(IAccountService.class);
         String openId = account == null ? null : account.getSdkOpenId(context);
         return openId == null ? "" : openId;
     }
@@ -215,10 +263,10 @@ public class RocketCn {
      * Answers whether the signed-in user is real-name verified. No verification is recorded on
      * this build, so a signed-in user is not verified; without one the answer is an error.
      */
-    public void isVerifyV2(Activity activity, com.bytedance.ttgame.rocketapi.account.IRealVerifyListener listener) {
-        com.bytedance.ttgame.rocketapi.account.IAccountService account = ModuleManager.INSTANCE.getService(com.bytedance.ttgame.rocketapi.account.IAccountService.class);
+    public void isVerifyV2(Activity activity, IRealVerifyListener listener) {
+        IAccountService account = ModuleManager.INSTANCE.getService(IAccountService.class);
         if (account == null || !account.isLogin()) {
-            listener.onResult(false, new com.bytedance.ttgame.base.GSDKError(-109800, "not signed in"));
+            listener.onResult(false, new GSDKError(-109800, "not signed in"));
         } else {
             listener.onResult(false, null);
         }
