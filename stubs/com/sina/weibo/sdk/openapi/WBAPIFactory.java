@@ -1,6 +1,7 @@
 // Small replacement for the Weibo SDK (com.sina.weibo.sdk.openapi.WBAPIFactory), which is not served.
 // As on a phone, it checks through the PackageManager that Weibo is installed and hands the message
-// to Weibo's activity with an intent carrying the message bundle.
+// to Weibo's activity with an intent carrying the message bundle; Weibo's answer comes back as the
+// activity result, which doResultIntent turns into a listener call.
 package com.sina.weibo.sdk.openapi;
 
 import android.app.Activity;
@@ -10,11 +11,16 @@ import android.content.pm.PackageManager;
 
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.common.UiError;
+import com.sina.weibo.sdk.share.WbShareCallback;
 
 public class WBAPIFactory {
     public static final String WEIBO_PACKAGE = "com.sina.weibo";
     public static final String ACTION_SHARE = "com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY";
     public static final int REQUEST_SHARE = 10001;
+    /** Extras of Weibo's answer: its code (0 done, 1 cancelled, else failed) and the error's text. */
+    public static final String RESP_ERRCODE = "_weibo_resp_errcode";
+    public static final String RESP_ERRSTR = "_weibo_resp_errstr";
 
     public static IWBAPI createWBAPI(Context context) {
         return new Api(context);
@@ -54,6 +60,19 @@ public class WBAPIFactory {
                 intent.putExtra("_weibo_scope", authInfo.getScope());
             }
             activity.startActivityForResult(intent, REQUEST_SHARE);
+        }
+
+        /** A result without Weibo's answer (Weibo left without one) is a cancel. */
+        @Override
+        public void doResultIntent(Intent data, WbShareCallback callback) {
+            int code = data == null ? 1 : data.getIntExtra(RESP_ERRCODE, 1);
+            if (code == 0) {
+                callback.onComplete();
+            } else if (code == 1) {
+                callback.onCancel();
+            } else {
+                callback.onError(new UiError(code, data.getStringExtra(RESP_ERRSTR), null));
+            }
         }
     }
 }

@@ -6,6 +6,23 @@ import com.bytedance.ttgame.module.share.api.utils.ShareCallbackManager
 import com.sina.weibo.sdk.api.ImageObject
 import com.sina.weibo.sdk.api.WebpageObject
 import com.sina.weibo.sdk.api.WeiboMultiMessage
+import com.sina.weibo.sdk.common.UiError
+import com.sina.weibo.sdk.share.WbShareCallback
+
+/** Weibo's answer to a share (read from Weibo's activity result) reported as the share's result. */
+object WeiboShareListener : WbShareCallback {
+    override fun onComplete() {
+        ShareCallbackManager.handleShareResult(0, "success", null, null)
+    }
+
+    override fun onError(error: UiError) {
+        ShareCallbackManager.handleShareResult(-412001, "weibo share fail", error.errorCode, error.errorMessage)
+    }
+
+    override fun onCancel() {
+        ShareCallbackManager.handleShareResult(-412002, "weibo share cancel", null, null)
+    }
+}
 
 /** The loaded image becomes the message's picture; without it there is nothing to share. */
 open class ImageShareCallback(

@@ -16,13 +16,14 @@ import com.bytedance.ttgame.module.share.api.utils.MediaCallback
 import com.bytedance.ttgame.module.share.api.utils.ShareKeyManager
 import gsdk.impl.share.system.SystemShareService
 import gsdk.impl.share.wechat.WxShareModule
+import gsdk.impl.share.weibo.WeiboShareListener
 import gsdk.impl.share.weibo.WeiboShareModule
 import java.io.File
 
 /**
  * The share service: the channel modules share from the activity on top (the core's lifecycle
  * service), videos are saved before they are shared (to the gallery below Android 10, which needs
- * the storage permission), and QQ's answers arrive through the host activity's results.
+ * the storage permission), and QQ's and Weibo's answers arrive through the host activity's results.
  */
 class ShareService : IShareService {
     private var pendingSave: ((Boolean) -> Unit)? = null
@@ -57,6 +58,9 @@ class ShareService : IShareService {
 
     override fun handleShareResultOnActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         ModuleManager.getService(IQQShareService::class.java)?.handleShareResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_WEIBO_SHARE) {
+            WeiboShareModule.wbApi?.doResultIntent(data, WeiboShareListener)
+        }
     }
 
     override fun onRequestPermissionsResult(activity: Activity, requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -70,5 +74,7 @@ class ShareService : IShareService {
 
     companion object {
         const val REQUEST_STORAGE = 0x5a1e
+        /** The request code the Weibo SDK starts Weibo's share activity with. */
+        const val REQUEST_WEIBO_SHARE = 10001
     }
 }
