@@ -226,7 +226,13 @@ public class Launcher {
                 if (next == null) {
                     next = shadowOf(activity).getNextStartedActivity();
                 }
-                return next == null ? "no activity started" : next.toUri(0);
+                if (next == null) {
+                    return "no activity started";
+                }
+                // The file a share hands on (in the intent, or in the chooser's intent) is no part of its URI form.
+                Intent sent = next.hasExtra(Intent.EXTRA_INTENT) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+                Object stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+                return next.toUri(0) + (stream == null ? "" : " stream " + stream);
             }
             default:
                 return Commands.extra(cmd, rest, activity);

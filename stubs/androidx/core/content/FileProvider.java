@@ -1,7 +1,7 @@
 // Replacement for androidx.core's FileProvider (androidx.core is not served): gives content URIs for
-// files under the roots named in the provider's android.support.FILE_PROVIDER_PATHS meta-data (a
-// provider without it hands any file as content://<authority>/root/<absolute path>), and opens, sizes
-// and types the files behind them.
+// files under the roots named in the provider's android.support.FILE_PROVIDER_PATHS meta-data
+// (content://<authority>/<name>/<relative path>; a file outside them, or a provider without them, is
+// refused with IllegalArgumentException), and opens, sizes and types the files behind them.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -65,8 +65,7 @@ public class FileProvider extends ContentProvider {
         Map<String, File> roots = new LinkedHashMap<>();
         try (XmlResourceParser parser = info.loadXmlMetaData(pm, META_DATA_FILE_PROVIDER_PATHS)) {
             if (parser == null) {
-                roots.put("root", new File("/"));
-                return roots;
+                throw new IllegalArgumentException("Missing " + META_DATA_FILE_PROVIDER_PATHS + " meta-data");
             }
             for (int type; (type = parser.next()) != XmlPullParser.END_DOCUMENT; ) {
                 if (type != XmlPullParser.START_TAG) {
