@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.util.Base64;
@@ -39,6 +40,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +95,10 @@ public class ShareTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getAbsolutePath();
+    }
+
+    private String media(String name) {
+        return "http://127.0.0.1:" + StandInServer.port() + "/share/media/" + name;
     }
 
     private String pngBase64() {
@@ -181,10 +187,12 @@ public class ShareTest {
         assertEquals("hello", started.getStringExtra("_wxtextobject_text"));
         assertEquals(0, started.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
 
-        call("WXShareModule", "shareImage", "{imageUrl:'',imagePath:'" + pngFile() + "',imageCode:'',shareChannel:2}");
+        // The image is saved into the share cache and handed on through its configured path.
+        call("WXShareModule", "shareImage", "{imageUrl:'" + media("image.png") + "',imagePath:'',imageCode:'',shareChannel:2}");
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         started = shadowOf(activity).getNextStartedActivity();
         assertEquals(1, started.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
-        assertTrue(started.getStringExtra("_wximageobject_imagePath").startsWith("content://com.elderex.h1game.gsdk.share.provider/"));
+        assertTrue(started.getStringExtra("_wximageobject_imagePath").matches("content://com.elderex.h1game.gsdk.share.provider/gsdk_share/\\d+\\.jpg"));
 
         call("WXShareModule", "shareLink", String.format(LINK, 2));
         started = shadowOf(activity).getNextStartedActivity();
@@ -210,6 +218,33 @@ public class ShareTest {
         assertEquals("https://game.example/a", started.getStringExtra("_weibo_message_media_url"));
         assertEquals("d", started.getStringExtra("_weibo_message_media_description"));
         assertNotNull(started.getByteArrayExtra("_weibo_message_media_thumb"));
+    }
+
+    @Test
+    public void weiboAnswerReachesTheCallback() throws Exception {
+        install("com.sina.weibo");
+        call("WBShareModule", "shareText", "{title:'hello'}");
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("_weibo_resp_errcode", 0));
+        assertEquals(0, lastCode());
+        shadowOf(activity).receiveResult(started, Activity.RESULT_CANCELED, null);
+        assertEquals(-412002, lastCode());
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("_weibo_resp_errcode", 2).putExtra("_weibo_resp_errstr", "busy"));
+        assertEquals(-412001, lastCode());
+        assertEquals(2, results.get(2).optInt("extraErrorCode"));
+    }
+
+    @Test
+    public void sharedFilesGoThroughTheConfiguredPathsOnly() throws Exception {
+        ShareStandIn.installWeChat(activity);
+        call("WXShareModule", "shareVideo", "{videoUrl:'" + media("clip.mp4") + "',videoPath:'',shareChannel:1}");
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Uri video = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(video.toString().matches("content://com.elderex.h1game.gsdk.share.provider/gsdk_share_app_movies/share_\\d+\\.mp4"));
+        // A file outside them is refused, as androidx's FileProvider does.
+        SdkConfig.current().channelOp = "partner";
+        assertThrows(IllegalArgumentException.class, () -> call("QQShareModule", "shareImage", "{imageUrl:'',imagePath:'" + pngFile() + "',imageCode:''}"));
     }
 
     @Test
