@@ -1,6 +1,6 @@
 // The device's connectivity for the launcher and tests: switches the active network to Wi-Fi,
 // mobile or none, tells the registered network callbacks and sends the connectivity broadcast, as
-// the system does.
+// the system does (sticky: a receiver registered later hears the network the device has).
 package standin;
 
 import android.content.Context;
@@ -49,6 +49,6 @@ public class Connectivity {
 
     @SuppressWarnings("deprecation")
     private static void broadcast() {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }

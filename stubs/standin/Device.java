@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
@@ -35,7 +36,8 @@ public class Device {
 
     /**
      * Installs what Robolectric's device lacks: the calendar provider, an accelerometer, and the
-     * manifest's audio provider started as a device starts it.
+     * manifest's audio provider started as a device starts it, and the sticky connectivity broadcast
+     * of the network it starts on.
      */
     public static void install() {
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
@@ -43,6 +45,7 @@ public class Device {
         Application app = RuntimeEnvironment.getApplication();
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity a, Bundle b) { currentActivity = a; }
             @Override public void onActivityStarted(Activity a) { }

@@ -4,16 +4,20 @@
 // router as the native engine does: it creates AudioRouteController (which makes its
 // AudioRouteDeviceManager), routes the speakerphone through setAudioRouting and turns the router's
 // device events (standin.ShadowAudioRouteController plays its native side) into
-// onAudioPlaybackDeviceChanged. No sound is captured: a recording holds silence.
+// onAudioPlaybackDeviceChanged. It learns the network through NetworkConnectChangeReceiver: losing it
+// loses the connection, its return reconnects. No sound is captured: a recording holds silence.
 package com.ss.bytertc.engine;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.bytedance.bae.base.ContextUtils;
+import com.ss.bytertc.base.utils.NetworkConnectChangeReceiver;
 import com.ss.bytertc.engine.data.RTCASRConfig;
 import com.ss.bytertc.engine.game.GameRTCEngineConfig;
 import com.ss.bytertc.engine.game.GameRTCOrientationInfo;
@@ -82,12 +86,14 @@ public class GameRTCEngine {
     private static long nextRouterPtr = 1;
 
     private final IGameRTCEventHandler handler;
+    private final Context context;
+    private final NetworkConnectChangeReceiver watcher;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<String, Local> rooms = new LinkedHashMap<>();
     private final long routerPtr;
     private Object router;
     private int recordingVolume = 100, playbackVolume = 100, pluggedRoute;
-    private boolean speakerphone = true;
+    private boolean speakerphone = true, offline;
     private AudioPlaybackDevice device;
     private Object scenario, profile, voiceChanger, voiceReverb;
     private GameRTCRecordingConfig recordingConfig;
@@ -111,6 +117,7 @@ public class GameRTCEngine {
 
     private GameRTCEngine(Context context, IGameRTCEventHandler handler) {
         this.handler = handler;
+        this.context = context.getApplicationContext();
         ContextUtils.initialize(context);
         routerPtr = nextRouterPtr++;
         ROUTERS.put(routerPtr, this);
@@ -123,6 +130,8 @@ public class GameRTCEngine {
             throw new IllegalStateException(e);
         }
         route();
+        watcher = new NetworkConnectChangeReceiver((type, name) -> network(type != 0));
+        this.context.registerReceiver(watcher, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** Returns null, as the native engine does, without an app id. */
@@ -146,6 +155,7 @@ public class GameRTCEngine {
             engine.stopASR();
             engine.invokeRouter("release", new Class<?>[0]);
             ROUTERS.remove(engine.routerPtr);
+            engine.context.unregisterReceiver(engine.watcher);
         }
         ENGINES.clear();
     }
@@ -165,7 +175,9 @@ public class GameRTCEngine {
         } else if (engine.pluggedRoute == route) {
             engine.pluggedRoute = 0;
         }
-        engine.route();
+        if (engine.router != null) { // a sticky plug arrives while the constructor makes the router
+            engine.route();
+        }
     }
 
     public int joinRoom(String roomID, String userID, String token, GameRTCRoomConfig config) {
@@ -521,6 +533,24 @@ public class GameRTCEngine {
             IGameRTCEventHandler.AudioVolumeInfoArray array = new IGameRTCEventHandler.AudioVolumeInfoArray(users, volumes);
             post(engine, () -> engine.handler.onAudioVolumeIndication(roomID, array, totalVolume));
         }
+    }
+
+    /** The network went or came back: the rooms' connection is lost, or reconnected, with its quality. */
+    private void network(boolean available) {
+        if (available != offline) {
+            return;
+        }
+        offline = !available;
+        if (rooms.isEmpty()) {
+            return;
+        }
+        IGameRTCEventHandler.ConnectionState state = available ? IGameRTCEventHandler.ConnectionState.CONNECTION_STATE_RECONNECTED
+                : IGameRTCEventHandler.ConnectionState.CONNECTION_STATE_LOST;
+        IGameRTCEventHandler.NetworkQuality quality = available ? IGameRTCEventHandler.NetworkQuality.NETWORK_QUALITY_EXCELLENT
+                : IGameRTCEventHandler.NetworkQuality.NETWORK_QUALITY_DOWN;
+        post(this, () -> handler.onConnectionStateChanged(state));
+        rooms.forEach((room, local) -> local.users.forEach(user ->
+                post(this, () -> handler.onNetworkQuality(room, user, quality, quality))));
     }
 
     /** Routes to a plugged headset, else to the speaker or the earpiece; reports a new device. */

@@ -1,17 +1,21 @@
 // Stand-in for the legacy RTC native engine that RtcService drives. It keeps rooms and members in
 // memory, shared by every engine of the process as a room server would, and answers each call with
 // the events a voice engine sends back, computed from the calls it got, on the main looper. Joining
-// without the record-audio permission gives warning -5002, as the native engine does.
+// without the record-audio permission gives warning -5002, as the native engine does. It learns the
+// network through NetworkConnectChangeReceiver: losing it disconnects (state 1), its return rejoins.
 package com.ss.bytertc.engine;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.ss.bytertc.base.utils.NetworkConnectChangeReceiver;
 import com.ss.bytertc.engine.data.MuteState;
 import com.ss.bytertc.engine.handler.IRTCEngineEventHandler;
 
@@ -32,9 +36,10 @@ public class RTCEngine {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<String, Integer> remoteVolumes = new HashMap<>();
     private final Set<String> mutedRemote = new HashSet<>();
+    private final NetworkConnectChangeReceiver watcher;
     private String roomId, userId, token;
     private long joinedAt;
-    private boolean localAudio = true, muted, allRemoteMuted, rangeAudio;
+    private boolean localAudio = true, muted, allRemoteMuted, rangeAudio, offline;
     private int recordingVolume = 100, playbackVolume = 100, clientRole, sendMode, receiveMode, minRange, maxRange;
     private int x, y, z, perfProfile;
     private String teamId;
@@ -42,6 +47,8 @@ public class RTCEngine {
     private RTCEngine(Context context, IRTCEngineEventHandler handler) {
         this.context = context;
         this.handler = handler;
+        watcher = new NetworkConnectChangeReceiver((type, name) -> network(type != 0));
+        context.getApplicationContext().registerReceiver(watcher, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** Returns null, as the native engine does, without an app id. */
@@ -270,6 +277,24 @@ public class RTCEngine {
 
     public void destroy() {
         leaveRoom();
+        context.getApplicationContext().unregisterReceiver(watcher);
+    }
+
+    /** The network went (state 1, disconnected) or came back (connected, and the room rejoined). */
+    private void network(boolean available) {
+        if (available != offline) {
+            return;
+        }
+        offline = !available;
+        if (roomId == null) {
+            return;
+        }
+        String room = roomId, uid = userId;
+        long start = SystemClock.elapsedRealtime();
+        post(this, () -> handler.onConnectionStateChanged(available ? 3 : 1, 0));
+        if (available) {
+            post(this, () -> handler.onJoinRoomResult(room, uid, (int) (SystemClock.elapsedRealtime() - start), 1, 0));
+        }
     }
 
     private boolean sends() {

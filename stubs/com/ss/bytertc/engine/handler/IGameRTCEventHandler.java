@@ -22,14 +22,15 @@ public interface IGameRTCEventHandler {
     }
 
     enum ConnectionState {
-        CONNECTION_STATE_DISCONNECTED(1), CONNECTION_STATE_CONNECTING(2), CONNECTION_STATE_CONNECTED(3);
+        CONNECTION_STATE_DISCONNECTED(1), CONNECTION_STATE_CONNECTING(2), CONNECTION_STATE_CONNECTED(3),
+        CONNECTION_STATE_RECONNECTED(5), CONNECTION_STATE_LOST(6);
         private final int value;
         ConnectionState(int value) { this.value = value; }
         public int value() { return value; }
     }
 
     enum NetworkQuality {
-        NETWORK_QUALITY_UNKNOWN(0), NETWORK_QUALITY_EXCELLENT(1);
+        NETWORK_QUALITY_UNKNOWN(0), NETWORK_QUALITY_EXCELLENT(1), NETWORK_QUALITY_DOWN(6);
         private final int value;
         NetworkQuality(int value) { this.value = value; }
         public int value() { return value; }

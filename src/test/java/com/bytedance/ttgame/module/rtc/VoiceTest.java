@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import standin.Connectivity;
 import standin.Device;
 import standin.StandInServer;
 
@@ -153,6 +154,32 @@ public class VoiceTest {
         code("GameRTC", "EnableSpeakerphone", "{\"roomID\":\"r1\",\"enable\":true}");
         assertEquals(3, last("OnAudioPlaybackDeviceChangedEventHandler").getInt("device"));
         assertTrue(audio.isSpeakerphoneOn());
+    }
+
+    @Test
+    public void headsetPluggedBeforeInitIsRoutedTo() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+        init();
+        assertEquals(1, last("OnAudioPlaybackDeviceChangedEventHandler").getInt("device"));
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        assertEquals(3, last("OnAudioPlaybackDeviceChangedEventHandler").getInt("device"));
+    }
+
+    @Test
+    public void losingTheNetworkInACallLosesTheConnectionAndItsReturnReconnects() throws Exception {
+        init();
+        join("a");
+        call("RTC", "requestInitRtc", "{\"clientRole\":1}");
+        call("RTC", "requestJoinRoom", "{\"roomId\":\"room\",\"uid\":\"u1\",\"token\":\"t\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Connectivity.change("none");
+        assertEquals(6, last("OnConnectionStateChangedEventHandler").getInt("state"));
+        assertEquals(1, events("requestConnectionLostResult").size());
+        Connectivity.change("wifi");
+        assertEquals(5, last("OnConnectionStateChangedEventHandler").getInt("state"));
+        assertEquals(2, events("requestJoinRoomResult").size());
+        call("RTC", "requestLeaveRoom", "{}");
     }
 
     @Test
