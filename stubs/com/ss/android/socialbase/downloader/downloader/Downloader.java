@@ -1,9 +1,13 @@
 // Replacement for the socialbase downloader (outside code): tasks keyed by id, transfers through
 // the given IDownloadHttpService on the shared pool, resume with Range, md5 and length checks,
-// retries, pause/cancel/restart, and listener calls on the main thread.
+// retries, pause/cancel/restart, and listener calls on the main thread. A task with the auto_resume
+// setting that failed for want of the network (or of Wi-Fi) resumes when the network comes back.
 package com.ss.android.socialbase.downloader.downloader;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -53,6 +57,17 @@ public class Downloader {
     private final Map<Integer, AbsDownloadListener> listeners = new ConcurrentHashMap<>();
     private final Map<Integer, Transfer> transfers = new ConcurrentHashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Context watched;
+    private final BroadcastReceiver networkWatcher = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            for (DownloadInfo info : infos.values()) {
+                if (waitsForNetwork(info) && (info.isOnlyWifi() ? isWifi() : isConnected())) {
+                    resume(info.getId());
+                }
+            }
+        }
+    };
 
     public static void init(DownloaderBuilder builder) {
         DownloadComponentManager.setAppContext(builder.context);
@@ -196,12 +211,35 @@ public class Downloader {
     }
 
     private static boolean isWifi() {
-        Context context = DownloadComponentManager.getAppContext();
-        if (context == null) {
-            return false;
-        }
-        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        NetworkInfo network = activeNetwork();
         return network != null && network.isConnected() && network.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    private static boolean isConnected() {
+        NetworkInfo network = activeNetwork();
+        return network != null && network.isConnected();
+    }
+
+    private static NetworkInfo activeNetwork() {
+        Context context = DownloadComponentManager.getAppContext();
+        return context == null ? null
+                : ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    }
+
+    private static boolean waitsForNetwork(DownloadInfo info) {
+        BaseException e = info.getFailedException();
+        return info.getStatus() == STATUS_FAILED && e != null
+                && (e.getErrorCode() == BaseException.NETWORK || e.getErrorCode() == BaseException.ONLY_WIFI)
+                && DownloadSetting.optLong(info.getId(), "auto_resume", 0) == 1;
+    }
+
+    /** Watches the connectivity broadcast once a task waits for the network (on the main thread). */
+    private void watchNetwork() {
+        Context context = DownloadComponentManager.getAppContext();
+        if (context != null && context != watched) {
+            watched = context;
+            context.registerReceiver(networkWatcher, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
     }
 
     private static String md5(File file) throws Exception {
@@ -377,6 +415,9 @@ public class Downloader {
                 post(info.getId(), l -> l.onSuccessed(info));
             } else {
                 post(info.getId(), l -> l.onFailed(info, e));
+                if (waitsForNetwork(info)) {
+                    mainHandler.post(Downloader.this::watchNetwork);
+                }
             }
             if (task.needSDKMonitor && monitor != null) {
                 try {

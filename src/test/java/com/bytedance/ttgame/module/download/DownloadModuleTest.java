@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import standin.Connectivity;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -199,6 +200,17 @@ public class DownloadModuleTest {
         network(ConnectivityManager.TYPE_WIFI);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals(1, await(id, "onMultiSuccess", e -> true).getInt("downloadedFilesCount"));
+    }
+
+    @Test
+    public void wifiOnlySingleTaskWithAutoResumeResumesOnWifi() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE);
+        String id = obtain(config("pack_c.txt").put("onlyWifi", true).put("autoResume", true).put("taskKey", "auto"));
+        call("downloader_subscribe", task(id));
+        call("downloader_start", task(id));
+        assertEquals(1013, await(id, "onFailed", e -> true).getJSONObject("error").getInt("extraErrorCode"));
+        Connectivity.change("wifi");
+        await(id, "onSuccess", e -> true);
     }
 
     private void network(int type) {
