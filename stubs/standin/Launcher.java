@@ -178,9 +178,10 @@ public class Launcher {
             case "wait": {
                 // The device's clock moves along with real time, in small steps, so delayed work runs.
                 long end = System.currentTimeMillis() + Long.parseLong(rest.get(0));
-                for (long now = System.currentTimeMillis(), last = now; now < end; last = now, now = System.currentTimeMillis()) {
+                for (long last = System.currentTimeMillis(), now; last < end; last = now) {
                     Thread.sleep(10);
-                    idleFor(System.currentTimeMillis() - last);
+                    now = System.currentTimeMillis();
+                    idleFor(now - last);
                 }
                 return Void.TYPE;
             }
