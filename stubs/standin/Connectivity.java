@@ -48,7 +48,7 @@ public class Connectivity {
     }
 
     @SuppressWarnings("deprecation")
-    private static void broadcast() {
+    static void broadcast() {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }

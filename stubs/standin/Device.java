@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
-import android.net.ConnectivityManager;
 import android.net.INetworkStatsService;
 import android.net.INetworkStatsSession;
 import android.os.Bundle;
@@ -61,7 +60,7 @@ public class Device {
         Application app = RuntimeEnvironment.getApplication();
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Connectivity.broadcast();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity a, Bundle b) { currentActivity = a; }
             @Override public void onActivityStarted(Activity a) { }
@@ -117,13 +116,16 @@ public class Device {
         }
     }
 
+    /** The activity the app last started, from the application or from the activity. */
+    static Intent nextStarted(Activity activity) {
+        Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
+        return next != null ? next : shadowOf(activity).getNextStartedActivity();
+    }
+
     /** Runs the activity that the app last started (as the device would), with the started intent. */
     @SuppressWarnings("unchecked")
     static Object openStarted(Activity activity) throws ClassNotFoundException {
-        Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
-        if (next == null) {
-            next = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent next = nextStarted(activity);
         if (next == null || next.getComponent() == null) {
             return "no activity started";
         }

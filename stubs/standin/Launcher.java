@@ -252,10 +252,7 @@ public class Launcher {
                 return Void.TYPE;
             }
             case "started": {
-                Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
-                if (next == null) {
-                    next = shadowOf(activity).getNextStartedActivity();
-                }
+                Intent next = Device.nextStarted(activity);
                 if (next == null) {
                     return "no activity started";
                 }
