@@ -13,6 +13,9 @@ import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
+import android.os.SystemClock;
 
 import com.bytedance.ttgame.rocketapi.RocketCn;
 
@@ -30,12 +33,14 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -114,20 +119,51 @@ public class Launcher {
                 Throwable cause = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
                 System.out.println((cause != e && cause instanceof RuntimeException ? "CRASH " : "ERROR ") + cause);
             }
-            idle();
+            settle();
             System.out.flush();
         }
     }
 
     /** Runs what is due on the main looper; an uncaught exception there is the app's crash. */
     private void idle() {
-        idleFor(0);
+        idleFor(Duration.ZERO);
     }
 
-    /** Moves the device's clock by millis, running what falls due on the main looper on the way. */
-    private void idleFor(long millis) {
+    /**
+     * Runs a command's main-thread work to its end. A layout pass (a dialog shown, a button pressed)
+     * holds the looper's ordinary messages, a click's among them, until the display's next frame: the
+     * clock moves to that frame, and again while such messages wait behind the next pass.
+     */
+    private void settle() {
+        idle();
+        for (boolean pending = heldByLayout(false); pending; pending = heldByLayout(true)) {
+            idleFor(Duration.ofNanos(ShadowChoreographer.getNextVsyncTimeNanos() - SystemClock.uptimeNanos()));
+        }
+    }
+
+    /** Whether a layout pass waits for the next frame (with ordinary messages due behind it, when withWork). */
+    private static boolean heldByLayout(boolean withWork) {
+        if (ShadowChoreographer.getNextVsyncTimeNanos() == 0) {
+            return false;
+        }
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        boolean barrier = false;
+        synchronized (queue) {
+            for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                if (m.getTarget() == null) {
+                    barrier = true;
+                } else if (barrier && !m.isAsynchronous() && m.getWhen() <= SystemClock.uptimeMillis()) {
+                    return true;
+                }
+            }
+        }
+        return barrier && !withWork;
+    }
+
+    /** Moves the device's clock by time, running what falls due on the main looper on the way. */
+    private void idleFor(Duration time) {
         try {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+            shadowOf(Looper.getMainLooper()).idleFor(time);
         } catch (Throwable crash) {
             System.out.println("CRASH " + crash);
         }
@@ -181,7 +217,7 @@ public class Launcher {
                 for (long last = System.currentTimeMillis(), now; last < end; last = now) {
                     Thread.sleep(10);
                     now = System.currentTimeMillis();
-                    idleFor(now - last);
+                    idleFor(Duration.ofMillis(now - last));
                 }
                 return Void.TYPE;
             }
