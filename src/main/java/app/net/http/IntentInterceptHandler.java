@@ -96,9 +96,23 @@ public class IntentInterceptHandler implements InvocationHandler {
             }
         }
 
-        // Exceptions thrown by the target arrive wrapped in InvocationTargetException.
-        Object object = method.invoke(this.target, args);
+        // Exceptions thrown by the target arrive wrapped in InvocationTargetException; the cause
+        // is rethrown as it was.
+        Object object;
+        try {
+            object = method.invoke(this.target, args);
+        } catch (InvocationTargetException e) {
+            if (e.getCause() != null) {
+                IntentInterceptHandler.<RuntimeException>rethrow(e.getCause());
+            }
+            throw e;
+        }
 
         return object;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }
