@@ -27,7 +27,7 @@ public class TraceStats {
     }
 
     public boolean isSlow() {
-        return (stats[IDX_START] - stats[IDX_MIN]) > 100;
+        return (stats[IDX_MAX] - stats[IDX_MIN]) > 100;
     }
 
     public void record(long time) {
