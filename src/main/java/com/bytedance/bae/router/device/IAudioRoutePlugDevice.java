@@ -45,10 +45,11 @@ public abstract class IAudioRoutePlugDevice extends IAudioRouteDevice {
             mCurrentDevice = null;
             return true;
         }
-        if (!name.equals(mCurrentDevice)) {
-            mCurrentDevice = new PlugDeviceInfo(name);
+        if (mCurrentDevice != null && name.equals(mCurrentDevice.getName())) {
+            return false;
         }
-        return !name.equals(mCurrentDevice);
+        mCurrentDevice = new PlugDeviceInfo(name);
+        return true;
     }
 
     private PlugDeviceInfo mCurrentDevice;
