@@ -448,6 +448,7 @@ public class BluetoothHeadsetScoDevice extends IAudioRoutePlugDevice {
             mBluetoothHeadset = null;
         }
         if (mHandler != null) {
+            mHandler.removeCallbacks(mBluetoothSCOConnectionCheckerRunnable);
             mHandler = null;
         }
         // Resets the retry state so that a later activation starts fresh.
@@ -495,6 +496,7 @@ public class BluetoothHeadsetScoDevice extends IAudioRoutePlugDevice {
         // 轮询检查 SCO 是否已连接
         if (mHandler != null) {
             // Each start, including every retry, schedules exactly one check.
+            mHandler.removeCallbacks(mBluetoothSCOConnectionCheckerRunnable);
             mHandler.postDelayed(mBluetoothSCOConnectionCheckerRunnable, BLUETOOTH_SCO_CONNECT_CHECK_TIME_GAP);
         }
     }
