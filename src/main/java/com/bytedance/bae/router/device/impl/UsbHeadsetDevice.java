@@ -198,9 +198,10 @@ public class UsbHeadsetDevice extends IAudioRoutePlugDevice {
                 if (usbHeadsetDevice == null) {
                     return;
                 }
-                // On detach the device is checked only by its interfaces, not matched against the
+                // On detach the device is checked by its interfaces and matched against the
                 // current device name.
-                if (usbHeadsetDevice.isUsbHeadsetDevice(device)) {
+                if (usbHeadsetDevice.isUsbHeadsetDevice(device)
+                        && device.getDeviceName().equals(usbHeadsetDevice.getDeviceName())) {
                     BaeLogging.d(TAG, "Headset usb disconnected");
                     usbHeadsetDevice.onDeviceOffline();
                 } else {
