@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Collects request records and log entries in static lists, only while DebugConfig is enabled. The
- * two lists are locked differently: logs uses its own monitor and records uses none.
+ * two lists are locked differently: logs uses its own monitor and records uses the class monitor.
  */
 public class DebugRecorder {
   public static ChangeQuickRedirect changeQuickRedirect;
@@ -30,18 +30,20 @@ public class DebugRecorder {
 
     // The list is created on first use, so getRecords returns null until a record is added or
     // after clearAll.
-    if (records == null) {
-      records = new ArrayList<>();
-    }
+    synchronized (DebugRecorder.class) {
+      if (records == null) {
+        records = new ArrayList<>();
+      }
 
-    DebugRecord record = new DebugRecord(requestInfo.getUrl(), requestInfo.getAccessKey(),
-        requestInfo.getChannel(), requestInfo.getBundlePath(),
-        requestInfo.getMimeType(), requestInfo.getStatus(),
-        requestInfo.getStartTime(), requestInfo.getDuration());
+      DebugRecord record = new DebugRecord(requestInfo.getUrl(), requestInfo.getAccessKey(),
+          requestInfo.getChannel(), requestInfo.getBundlePath(),
+          requestInfo.getMimeType(), requestInfo.getStatus(),
+          requestInfo.getStartTime(), requestInfo.getDuration());
 
-    // if this record is already added then we ignore it.
-    if (!records.contains(record)) {
-      records.add(record);
+      // if this record is already added then we ignore it.
+      if (!records.contains(record)) {
+        records.add(record);
+      }
     }
   }
 
@@ -84,10 +86,14 @@ public class DebugRecorder {
     if (PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true, "9f3c6ea6a3254b987c74882963d6e5f9") != null) {
       return;
     }
-    if (records == null) return;
-    records.clear();
-    records = null;
-    logs.clear();
+    synchronized (DebugRecorder.class) {
+      if (records == null) return;
+      records.clear();
+      records = null;
+    }
+    synchronized (logs) {
+      logs.clear();
+    }
   }
 
   public static class LogEntry {
