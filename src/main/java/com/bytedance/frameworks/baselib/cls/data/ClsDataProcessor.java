@@ -130,10 +130,12 @@ public class ClsDataProcessor implements ISampleConfigObserver {
             return;
         }
         // Same cap rule as the temp buffer: at most 101 entries, and the oldest is dropped first.
-        if (mClsInternalLogBuffer.size() > MAX_INTERNAL_LOG_SIZE) {
-            mClsInternalLogBuffer.poll();
+        synchronized (this) {
+            if (mClsInternalLogBuffer.size() > MAX_INTERNAL_LOG_SIZE) {
+                mClsInternalLogBuffer.poll();
+            }
+            mClsInternalLogBuffer.offer(wrapper);
         }
-        mClsInternalLogBuffer.offer(wrapper);
     }
 
     public void clearFlushAndRetryDir() {
