@@ -196,8 +196,9 @@ public abstract class ClsPersistentBuffer {
     }
 
     /**
-     * Records with null data are dropped silently. Records larger than mMaxDataSize are dropped
-     * with a log entry. When a record and its length prefix do not fit, the buffer is flushed
+     * Records with null data are dropped silently. Records whose bytes plus the 4-byte length
+     * prefix exceed mMaxDataSize are dropped with a log entry. When a record and its length
+     * prefix do not fit, the buffer is flushed
      * first and then reset even if the flush threw, so the old contents are not kept here.
      */
     public synchronized void push(ClsDataWrapper logItem) {
@@ -210,7 +211,7 @@ public abstract class ClsPersistentBuffer {
         Logger.d(TAG, "mmap buffer push data logtype = " + logItem.logType()
                 + " size = " + logItem.serializedData().length + "; totalcount = " + getTotalCount()
                 + " totalBytes = " + getTotalBytes() + " remaining = " + mByteBuffer.remaining());
-        if (logItem.serializedData().length > mMaxDataSize) {
+        if (logItem.serializedData().length + 4 > mMaxDataSize) {
             Logger.e(TAG, "log item too large, ignore");
             return;
         }
