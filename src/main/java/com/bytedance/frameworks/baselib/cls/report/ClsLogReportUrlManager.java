@@ -115,8 +115,8 @@ public class ClsLogReportUrlManager implements IServerConfigObserver {
         if (!z) {
             return;
         }
-        this.mReportHostList.clear();
-        this.mReportHostList.addAll(arrayList);
+        this.mReportHostList.addAll(0, arrayList);
+        this.mReportHostList.subList(arrayList.size(), this.mReportHostList.size()).clear();
         // After a list change, reporting restarts at the first host with no pending switch.
         this.mLastReportHostIndex.set(0);
         this.mShouldUseNextHost.set(false);
@@ -136,12 +136,13 @@ public class ClsLogReportUrlManager implements IServerConfigObserver {
         }
         // Wraps past the end and also covers a list that shrank after a config update. With 3
         // hosts, index 2 plus a failure gives 3, which resets to 0.
-        if (this.mLastReportHostIndex.get() >= this.mReportHostList.size()) {
+        ArrayList<String> hostList = new ArrayList<>(this.mReportHostList);
+        if (this.mLastReportHostIndex.get() >= hostList.size()) {
             this.mLastReportHostIndex.set(0);
         }
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append("https://");
-        urlBuilder.append(this.mReportHostList.get(this.mLastReportHostIndex.get()));
+        urlBuilder.append(hostList.get(this.mLastReportHostIndex.get()));
         urlBuilder.append(str);
         urlBuilder.append("?");
         urlBuilder.append("aid=");
