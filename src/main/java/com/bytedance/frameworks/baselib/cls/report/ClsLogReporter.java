@@ -165,7 +165,6 @@ public abstract class ClsLogReporter {
 
             ClsReportItem reportItem = ClsReportItem.deserializeFile(file, mClsDataType);
             if (reportItem == null) {
-                totalBytes -= bytes;
                 DiskStorageHelper.deleteFile(file, mClsDataType,
                         DiskStorageHelper.DeleteFileReason.DESERIALIZE_FAIL, isRetry);
                 continue;
