@@ -6,6 +6,9 @@ import com.bytedance.frameworks.baselib.cls.Cls;
 import com.bytedance.frameworks.baselib.cls.ClsLog;
 import com.bytedance.frameworks.baselib.cls.config.SharedPreferencesUtils;
 import com.bytedance.frameworks.baselib.cls.config.sample.ClsSampleConfigManager;
+import com.bytedance.frameworks.baselib.cls.data.ClsDataType;
+import com.bytedance.frameworks.baselib.cls.data.ClsPersistentBuffer;
+import com.bytedance.frameworks.baselib.cls.report.ClsReportItem;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -28,6 +32,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -161,5 +166,13 @@ public class ClsTest {
         Thread.sleep(3000);
         assertFalse(printed().contains("while disabled"));
         assertEquals(0, files("cls/realtime/flush").length);
+    }
+
+    @Test
+    public void g_aCorruptItemLengthGivesNoItemInsteadOfAnError() {
+        short magic = ClsPersistentBuffer.magicNumber(ClsDataType.COMMON);
+        // A negative item length, and a count of items that runs past the end of the data.
+        assertNull(ClsReportItem.deserializeMemory(ByteBuffer.allocate(14).putShort(magic).putInt(1).putInt(4).putInt(-1).flip(), ClsDataType.COMMON));
+        assertNull(ClsReportItem.deserializeMemory(ByteBuffer.allocate(14).putShort(magic).putInt(2).putInt(8).putInt(0).flip(), ClsDataType.COMMON));
     }
 }

@@ -130,11 +130,15 @@ public class ClsReportItem {
             ArrayList<byte[]> logItemList = new ArrayList<>();
             int itemBytes = 0;
             for (int index = 0; index < totalCount; index++) {
+                if (byteBuffer.remaining() < 4) {
+                    Logger.e(TAG, "parse bytebuffer failed");
+                    return null;
+                }
                 int itemSize = byteBuffer.getInt();
                 itemBytes += itemSize;
                 // Stops as soon as the running sum passes the declared total, and checks
                 // remaining() so that get(item) below never reads past the end of the buffer.
-                if (itemBytes > totalBytes || itemSize > byteBuffer.remaining()) {
+                if (itemSize < 0 || itemBytes > totalBytes || itemSize > byteBuffer.remaining()) {
                     Logger.e(TAG, "parse bytebuffer failed");
                     return null;
                 }
