@@ -87,10 +87,8 @@ public class ClsRetrieveLogReporter extends ClsLogReporter {
                 // files are sorted in ascending order, first item's timestamp > retrieve endTime -> find all
                 break;
             }
-            // select files whose start time or end time in [retrieveStartTime, retrieveEndTime]
-            if ((scopeTime.mStartTime >= retrieveStartTime && scopeTime.mStartTime <= retrieveEndTime)
-                    || (scopeTime.mEndTime >= retrieveStartTime && scopeTime.mEndTime <= retrieveEndTime)
-            ) {
+            // select files whose time range overlaps [retrieveStartTime, retrieveEndTime]
+            if (scopeTime.mStartTime <= retrieveEndTime && scopeTime.mEndTime >= retrieveStartTime) {
                 selectedFiles.add(file);
             }
         }
