@@ -53,9 +53,8 @@ public class ClsRetrievePersistentBuffer extends ClsPersistentBuffer {
         // The buffer is still open, so the current time stands in as the end of its data.
         long endTime = System.currentTimeMillis();
         // cache data is in [startTime, endTime]
-        if ((startTime < retrieveStartTime || startTime > retrieveEndTime)
-                && (endTime < retrieveStartTime || endTime > retrieveEndTime)) {
-            // neither end of the cached data lies in [retrieveStartTime, retrieveEndTime]
+        if (startTime > retrieveEndTime || endTime < retrieveStartTime) {
+            // the cached data does not overlap [retrieveStartTime, retrieveEndTime]
             return;
         }
 
