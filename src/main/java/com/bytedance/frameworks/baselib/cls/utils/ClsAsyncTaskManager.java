@@ -80,8 +80,10 @@ public class ClsAsyncTaskManager {
                 // One-shot tasks drop their bookkeeping after running, so containsTask turns
                 // false. Loop tasks stay tracked until removeTask.
                 if (!task.isLoop()) {
-                    mRunnableList.remove(task);
-                    mFutureList.remove(task);
+                    synchronized (mFutureList) {
+                        mRunnableList.remove(task);
+                        mFutureList.remove(task);
+                    }
                 }
             }
         }
@@ -131,16 +133,18 @@ public class ClsAsyncTaskManager {
             InnerRunnable runnable = new InnerRunnable(task, mRunnableList, mFutureList);
             // Fixed delay counts each interval from the end of one run, so a slow run pushes the
             // next one back rather than stacking runs.
-            ScheduledFuture future = task.isLoop() ?
-                mExecutor.scheduleWithFixedDelay(runnable,
-                    task.getInitialDelay(),
-                    task.getLoopInterval(),
-                    task.getTimeUnit()) :
-                mExecutor.schedule(runnable,
-                    task.getInitialDelay(),
-                    task.getTimeUnit());
-            mRunnableList.put(task, runnable);
-            mFutureList.put(task, future);
+            synchronized (mFutureList) {
+                ScheduledFuture future = task.isLoop() ?
+                    mExecutor.scheduleWithFixedDelay(runnable,
+                        task.getInitialDelay(),
+                        task.getLoopInterval(),
+                        task.getTimeUnit()) :
+                    mExecutor.schedule(runnable,
+                        task.getInitialDelay(),
+                        task.getTimeUnit());
+                mRunnableList.put(task, runnable);
+                mFutureList.put(task, future);
+            }
         } catch (Throwable t) {
             t.printStackTrace();
         }
