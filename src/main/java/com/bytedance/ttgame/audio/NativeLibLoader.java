@@ -78,12 +78,11 @@ public final class NativeLibLoader {
 
             try {
                 if (libraryLoader != null) {
-                    libraryLoader.load(libName);
+                    result = libraryLoader.load(libName);
                 } else {
                     System.loadLibrary(libName);
+                    result = true;
                 }
-
-                result = true;
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
 
