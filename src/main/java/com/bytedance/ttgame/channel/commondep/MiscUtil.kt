@@ -27,7 +27,7 @@ fun initConfigJson(app: Application) {
     try {
         val inputStream = app.assets.open("config.json")
         val gson = Gson()
-        configJsonMap = gson.fromJson(BufferedReader(InputStreamReader(inputStream)), MutableMap::class.java) as Map<String, Any>?
+        configJsonMap = BufferedReader(InputStreamReader(inputStream)).use { gson.fromJson(it, MutableMap::class.java) as Map<String, Any>? }
     } catch (e: Exception) {
         e.printStackTrace()
     }
