@@ -147,7 +147,7 @@ public class GBridgeManager {
             if (type == String.class) {
                 return missing ? null : String.valueOf(value);
             } else if (type == int.class || type == Integer.class) {
-                return missing ? (type == int.class ? 0 : null) : Math.toIntExact(number(value));
+                return missing ? (type == int.class ? 0 : null) : (Integer) Math.toIntExact(number(value));
             } else if (type == long.class || type == Long.class) {
                 return missing ? (type == long.class ? 0L : null) : (Long) number(value);
             } else if (type == boolean.class || type == Boolean.class) {
