@@ -82,7 +82,7 @@ class DownloadService : IDownloadService {
                 } catch (throwable: Throwable) {
                     // Any failure while applying remote settings is only logged. The previous
                     // settings and pool size stay in effect.
-                    Timber.e(TAG, "catch throwable, error message is ${throwable.message}")
+                    Timber.tag(TAG).e(throwable, "catch throwable, error message is ${throwable.message}")
                 }
             }
         }
