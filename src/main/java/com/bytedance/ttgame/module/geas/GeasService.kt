@@ -102,6 +102,7 @@ class GeasService : IGeasService {
 
             // The first round fires at once, then once every strategyInterval ms.
             val tickerChannel = ticker(delayMillis = strategyData.config().strategyInterval(), initialDelayMillis = 0L)
+            coroutineContext[Job]!!.invokeOnCompletion { tickerChannel.cancel() }
             while (!tickerChannel.isClosedForReceive) {
                 tickerChannel.receive()
                 // Checked on every tick, so once the clock leaves the start/end window the loop
@@ -115,10 +116,12 @@ class GeasService : IGeasService {
                 // A disabled switch ends the loop instead of pausing it, so turning it back on
                 // does not resume this job.
                 if (!GeasSettings.isBigPacketEnabled()) {
+                    tickerChannel.cancel()
                     break
                 }
                 // A big packet round needs a positive packet size.
                 if (strategyData.config().bigPacketSize() <= 0) {
+                    tickerChannel.cancel()
                     break
                 }
                 // Each tick opens a fresh session per target. Sessions from earlier ticks may
@@ -150,6 +153,7 @@ class GeasService : IGeasService {
             GeasLog.log("strategyData:$strategyData")
             startMonitor(this, strategyData.config())
             val tickerChannel = ticker(delayMillis = strategyData.config().strategyInterval(), initialDelayMillis = 0L)
+            coroutineContext[Job]!!.invokeOnCompletion { tickerChannel.cancel() }
             while (!tickerChannel.isClosedForReceive) {
                 tickerChannel.receive()
                 if (!validConfig(strategyData.config())) {
@@ -159,6 +163,7 @@ class GeasService : IGeasService {
                     break
                 }
                 if (!GeasSettings.isCommonEnabled()) {
+                    tickerChannel.cancel()
                     break
                 }
                 strategyData.targets().forEach { target ->
@@ -176,11 +181,13 @@ class GeasService : IGeasService {
         coroutineScope.launch(Dispatchers.IO) {
             var count = 0
             val tickerChannel = ticker(delayMillis = 1000L, initialDelayMillis = 0L)
+            coroutineContext[Job]!!.invokeOnCompletion { tickerChannel.cancel() }
             while (!tickerChannel.isClosedForReceive) {
                 tickerChannel.receive()
                 count += 1
                 // system info
-                if (systemInfoInterval != 0 && count % systemInfoInterval == 0) {
+                val sysInterval = systemInfoInterval
+                if (sysInterval != 0 && count % sysInterval == 0) {
                     if (GeasSettings.isCpuUsageEnabled()) {
                         GeasMonitor.instance.startCpuUsage()
                     } else {
@@ -199,7 +206,8 @@ class GeasService : IGeasService {
                     }
                 }
                 // fps
-                if (fpsInterval != 0 && count % fpsInterval == 0) {
+                val fpsIntervalNow = fpsInterval
+                if (fpsIntervalNow != 0 && count % fpsIntervalNow == 0) {
                     if (GeasSettings.isFpsEnabled()) {
                         GeasMonitor.instance.collectFps()
                     } else {
@@ -252,13 +260,18 @@ class GeasService : IGeasService {
             systemInfoInterval = strategyData.config().systemInfoInterval() / 1000
             fpsInterval = strategyData.config().fpsInterval() / 1000
 
-            GeasMonitor.instance.setSystemInfoInterval(60000 / strategyData.config().systemInfoInterval())
-            GeasMonitor.instance.setFpsInterval(60000 / strategyData.config().fpsInterval())
+            if (strategyData.config().systemInfoInterval() != 0) {
+                GeasMonitor.instance.setSystemInfoInterval(60000 / strategyData.config().systemInfoInterval())
+            }
+            if (strategyData.config().fpsInterval() != 0) {
+                GeasMonitor.instance.setFpsInterval(60000 / strategyData.config().fpsInterval())
+            }
 
             Timber.tag(TAG).i("strategyData:$strategyData")
             GeasLog.log("strategyData:$strategyData")
 
             val tickerChannel = ticker(delayMillis = strategyData.config().strategyInterval(), initialDelayMillis = 0L)
+            coroutineContext[Job]!!.invokeOnCompletion { tickerChannel.cancel() }
             while (!tickerChannel.isClosedForReceive) {
                 tickerChannel.receive()
                 if (!validConfig(strategyData.config())) {
@@ -268,6 +281,7 @@ class GeasService : IGeasService {
                     break
                 }
                 if (!GeasSettings.isSceneEnabled()) {
+                    tickerChannel.cancel()
                     break
                 }
                 strategyData.targets().forEach { target ->
@@ -329,6 +343,7 @@ class GeasService : IGeasService {
         coroutineScope.launch {
             // multi 个 interval
             val tickerChannel = ticker(delayMillis = config.sendInterval(), initialDelayMillis = 0L)
+            coroutineContext[Job]!!.invokeOnCompletion { tickerChannel.cancel() }
             for (i in 0 until config.sendCount()) {
                 tickerChannel.receive()
                 Timber.tag(TAG).d("${session.name()}:send---> $i, Scene: $scene")
@@ -345,6 +360,7 @@ class GeasService : IGeasService {
             // With no initialDelay given, the first tick arrives after endDelay, so this acts as a
             // one-shot wait for late replies before the session stops.
             val duration = ticker(delayMillis = config.endDelay().toLong())
+            coroutineContext[Job]!!.invokeOnCompletion { duration.cancel() }
             duration.receive()
             Timber.tag(TAG).i("${session.name()} endSend, Scene: $scene")
             GeasLog.log("${session.name()} endSend, Scene: $scene")
@@ -389,9 +405,9 @@ class GeasService : IGeasService {
                     retrofit.getConfig(CONFIG_NAME_GAME, address).execute().body()
                 }
             }
-            GeasLog.log("Scene: $scene getConfig: code is ${response.code()},message is ${response.message()}")
+            GeasLog.log("Scene: $scene getConfig: code is ${response?.code()},message is ${response?.message()}")
             // 解析 response 对象获取网络请求结果数据
-            return@withContext response.data()
+            return@withContext response?.data()
         }
     }
 

@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,15 +89,35 @@ public class GeasTest {
     }
 
     @Test
+    public void aGameConfigWithoutASystemInfoIntervalStillProbes() throws Exception {
+        Path data = Files.createTempDirectory("geas-data");
+        Files.writeString(data.resolve("geas_config.json"), StandInServer.readData("geas_config.json")
+                .replace("\"geas-game\", \"system_info_interval\": 5000", "\"geas-game\", \"system_info_interval\": 0"));
+        System.setProperty("standin.data", data.toString());
+        try {
+            GBridgeManager.call("geas", "startUDPSceneTest", "{\"ip\":\"127.0.0.1\",\"battleID\":\"b47\"}");
+            long found = 0;
+            for (long end = System.currentTimeMillis() + 10_000; found < 2 && System.currentTimeMillis() < end; Thread.sleep(100)) {
+                found = outcomes(1, 0).stream().filter(outcome -> outcome.optString("tag").equals("b47")).count();
+            }
+            assertEquals(2, found);
+        } finally {
+            System.clearProperty("standin.data");
+            GBridgeManager.call("geas", "endUDPSceneTest", "{}");
+        }
+    }
+
+    @Test
     public void aConfigServerFailureEndsTheRunWithoutACrash() throws Exception {
         System.setProperty("standin.data", "no-such-folder");
         try {
             GBridgeManager.call("geas", "startUDPSceneTest", "{\"ip\":\"127.0.0.1\",\"battleID\":\"b43\"}");
             boolean logged = false;
             for (long end = System.currentTimeMillis() + 10_000; !logged && System.currentTimeMillis() < end; Thread.sleep(100)) {
-                logged = ShadowLog.getLogsForTag("gsdk_geas").stream().anyMatch(item -> item.msg.startsWith("game Exception"));
+                logged = ShadowLog.getLogsForTag("gsdk_geas").stream().anyMatch(item -> item.msg.endsWith("getConfig: code is null,message is null"));
             }
             assertTrue(logged);
+            assertTrue(ShadowLog.getLogsForTag("gsdk_geas").stream().noneMatch(item -> item.msg.startsWith("game Exception")));
         } finally {
             System.clearProperty("standin.data");
         }
