@@ -11,6 +11,7 @@ import com.bytedance.ttgame.rocketapi.IRocketCnApi;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
 import com.bytedance.ttgame.tob.common.host.api.GBCommonSDK;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -37,10 +38,14 @@ public class OsdkCommonServiceImpl implements IOSDKCommonService {
             return;
         }
         GBCommonSDK.init(context, getAppId(), new HostApiProvider(), (code, message) -> {
-            initCode = code;
-            initMessage = message;
-            initDone = true;
-            for (InitCallback listener : initListeners) {
+            List<InitCallback> listeners;
+            synchronized (initListeners) {
+                initCode = code;
+                initMessage = message;
+                initDone = true;
+                listeners = new ArrayList<>(initListeners);
+            }
+            for (InitCallback listener : listeners) {
                 listener.onResult(code, message);
             }
         });
@@ -55,8 +60,12 @@ public class OsdkCommonServiceImpl implements IOSDKCommonService {
     /** A listener added after the start hears its result at once. */
     @Override
     public void addInitResultListener(InitCallback callback) {
-        initListeners.add(callback);
-        if (initDone) {
+        boolean done;
+        synchronized (initListeners) {
+            initListeners.add(callback);
+            done = initDone;
+        }
+        if (done) {
             callback.onResult(initCode, initMessage);
         }
     }
