@@ -226,8 +226,10 @@ class OSDKDataLinkServiceImpl : IOSDKDataLinkService {
         val gson = Gson()
         // Gson parses into a raw Map, so a value that is not a string (a number, say) fails the
         // as? cast and yields "".
-        val optType = gson.fromJson(BufferedReader(reader), Map::class.java)?.get("osdk_type")?.let {
-            it as? String
+        val optType = reader.use { r ->
+            gson.fromJson(BufferedReader(r), Map::class.java)?.get("osdk_type")?.let {
+                it as? String
+            }
         }
         return optType?:""
     }
