@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.SurfaceTexture
 import android.hardware.Camera
 import android.os.Bundle
 import android.os.ResultReceiver
@@ -23,6 +24,7 @@ import com.google.zxing.qrcode.QRCodeReader
 class RequestPermissionActivity : Activity() {
     private var receiver: ResultReceiver? = null
     private var camera: Camera? = null
+    private var previewTexture: SurfaceTexture? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,6 +50,9 @@ class RequestPermissionActivity : Activity() {
     private fun startScan() {
         val opened = Camera.open()
         camera = opened
+        val texture = SurfaceTexture(0)
+        previewTexture = texture
+        opened.setPreviewTexture(texture)
         opened.setPreviewCallback { data, cam ->
             val size = cam.parameters.previewSize
             decode(data, size.width, size.height)?.let { finishWith(ScanResultReceiver.RESULT_SUCCESS, it) }
@@ -79,6 +84,8 @@ class RequestPermissionActivity : Activity() {
             it.release()
         }
         camera = null
+        previewTexture?.release()
+        previewTexture = null
     }
 
     override fun onDestroy() {
