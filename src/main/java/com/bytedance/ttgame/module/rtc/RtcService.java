@@ -52,6 +52,9 @@ public class RtcService implements IRtcService {
                 callback);
         if (config == null || voice.getEngine() == null) {
             voice.reportError(NOT_INIT_ERROR, config == null ? "rtc is not initialized" : "rtc engine not created");
+            if (voice.getEngine() != null) {
+                voice.getEngine().destroy();
+            }
             voice = null;
             return;
         }

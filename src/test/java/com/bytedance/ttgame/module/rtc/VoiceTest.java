@@ -272,8 +272,11 @@ public class VoiceTest {
 
     @Test
     public void legacyJoinBeforeInitFailsOnTheJoinResult() throws Exception {
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
         call("RTC", "requestJoinRoom", "{\"roomId\":\"room\",\"uid\":\"u1\",\"token\":\"t\"}");
         assertEquals(-360100, last("requestJoinRoomResult").getInt("code"));
+        // The engine made for the failed join is destroyed with it.
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
     }
 
     private GSDKError translate(String path, AtomicReference<String> text) throws Exception {
