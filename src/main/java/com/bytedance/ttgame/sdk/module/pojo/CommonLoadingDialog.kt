@@ -19,21 +19,17 @@ class CommonLoadingDialog {
 
         @JvmStatic
         fun dissmissDialog(activity: Activity?) {
-            if (activity == null || activity.isFinishing) {
+            if (activity == null) {
                 return
             }
 
             activity.runOnUiThread {
                 try {
-                    // Checked again on the UI thread because the activity may have started
-                    // finishing after the first check.
-                    if (activity.isFinishing) {
-                        return@runOnUiThread
-                    }
+                    // Dismissed even while the activity is finishing so its window is released.
                     if (mProgressDialog?.isShowing == true) {
                         mProgressDialog?.dismiss()
-                        // Cleared only if it was showing. A hidden dialog is kept and reused by
-                        // the next showDialog.
+                        // Cleared only if it was showing. A hidden dialog is kept until the
+                        // next showDialog replaces it.
                         mProgressDialog = null
                     }
                 } catch (e: Exception) {
@@ -49,7 +45,7 @@ class CommonLoadingDialog {
             }
 
             activity.runOnUiThread {
-                if (mProgressDialog == null) {
+                if (mProgressDialog?.isShowing != true) {
                     mProgressDialog = LoadingDialog(activity, R.style.loading_material_dialog_style)
                     mProgressDialog?.setCancelable(true)
 

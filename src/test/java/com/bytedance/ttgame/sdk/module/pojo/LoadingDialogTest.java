@@ -28,6 +28,22 @@ public class LoadingDialogTest {
     }
 
     @Test
+    public void commonLoadingDialogIsNotReusedAfterACancelAndIsDismissedWhileItsActivityFinishes() {
+        Activity first = Robolectric.setupActivity(Activity.class);
+        CommonLoadingDialog.showDialog(first);
+        Dialog cancelled = ShadowDialog.getLatestDialog();
+        cancelled.cancel();
+        first.finish();
+        Activity second = Robolectric.setupActivity(Activity.class);
+        CommonLoadingDialog.showDialog(second);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != cancelled && dialog.isShowing());
+        second.finish();
+        CommonLoadingDialog.dissmissDialog(second);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void loadingDialogManagerShowsAndDismisses() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         LoadingDialogManager.show(activity);
