@@ -521,6 +521,7 @@ class DownloadMultiTask(multiConfig: DownloadMultiConfig) : IDownloadMultiTask {
 
     private fun startProgressTicker() {
         lastDownloadedSize = multiStatus.downloadedSize
+        lastTickTime = 0L
         val ticker = object : Runnable {
             override fun run() {
                 val currentTime = System.currentTimeMillis()
