@@ -100,10 +100,12 @@ class TtNetHttpService : IDownloadHttpService {
             ?: return null
 
         var response: SsResponse<TypedInput?>? = null
-        // Exceptions from execute are printed and swallowed, so callers see null instead of an
-        // IOException.
+        // An IOException from execute is passed to the caller; other exceptions are printed and
+        // swallowed, so callers see null.
         try {
             response = call.execute()
+        } catch (e: IOException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
         }
