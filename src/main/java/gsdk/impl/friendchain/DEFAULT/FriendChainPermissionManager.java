@@ -261,7 +261,7 @@ public class FriendChainPermissionManager {
           FriendChainResponse responseBody = response.body();
 
           if (responseBody != null && responseBody.code == 0) {
-            // When data is null on a code-0 response, neither callback runs.
+            // When data is null on a code-0 response, the request is reported as failed.
             if (responseBody.data != null) {
               try {
                 // 填充 list 中的用户昵称数据
@@ -292,6 +292,10 @@ public class FriendChainPermissionManager {
                 friendChainInfoResult.gsdkError = new GSDKError(-299999, e.getMessage());
                 callback.onFailed(friendChainInfoResult);
               }
+            } else {
+              friendChainInfoResult.gsdkError =
+                  FriendChainErrorMapper.INSTANCE.toGsdkError(-299999, "未知错误", "");
+              callback.onFailed(friendChainInfoResult);
             }
           } else {
             int errorCode = -299999;
