@@ -1,6 +1,6 @@
 // Replacement for the Retrofit fork (com.bytedance.retrofit2): create() turns an annotated API
 // interface into real HTTP over HttpURLConnection. @GET/@POST give the path (resolved against the
-// base URL), @Path fills it, @QueryMap adds query parameters, @FormUrlEncoded with @Field and
+// base URL), @Path fills it, @Query and @QueryMap add query parameters, @FormUrlEncoded with @Field and
 // @FieldMap makes a form body, @HeaderList adds headers, @AddCommonParam true adds the client's
 // common parameters, a RequestContext parameter sets the timeouts. A Call<T> answer's body is
 // read with Gson into T (String as text, TypedInput as the open stream).
@@ -19,6 +19,7 @@ import com.bytedance.retrofit2.http.GET;
 import com.bytedance.retrofit2.http.HeaderList;
 import com.bytedance.retrofit2.http.POST;
 import com.bytedance.retrofit2.http.Path;
+import com.bytedance.retrofit2.http.Query;
 import com.bytedance.retrofit2.http.QueryMap;
 import com.bytedance.retrofit2.mime.TypedInput;
 import com.bytedance.ttnet.http.RequestContext;
@@ -94,6 +95,8 @@ public class Retrofit {
             for (Annotation annotation : annotations[i]) {
                 if (annotation instanceof Path) {
                     path = path.replace("{" + ((Path) annotation).value() + "}", String.valueOf(args[i]));
+                } else if (annotation instanceof Query && args[i] != null) {
+                    append(query, ((Query) annotation).value(), args[i]);
                 } else if (annotation instanceof QueryMap) {
                     appendMap(query, (Map<?, ?>) args[i]);
                 } else if (annotation instanceof FieldMap) {
