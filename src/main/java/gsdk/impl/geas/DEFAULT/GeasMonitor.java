@@ -117,6 +117,7 @@ public class GeasMonitor {
             return;
         }
         fpsRunning = true;
+        frames.set(0);
         fpsSince = SystemClock.uptimeMillis();
         new Handler(Looper.getMainLooper()).post(() -> Choreographer.getInstance().postFrameCallback(new Choreographer.FrameCallback() {
             @Override
