@@ -72,6 +72,7 @@ public class HostAbiUtils {
         try {
             ClassLoader classLoader = context.getClassLoader();
             Method method = ClassLoader.class.getDeclaredMethod("findLibrary", String.class);
+            method.setAccessible(true);
             Object object = method.invoke(classLoader, "art");
             if (object != null) {
                 ret = (String) object;
