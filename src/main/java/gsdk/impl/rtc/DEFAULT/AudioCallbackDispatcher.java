@@ -104,9 +104,9 @@ public class AudioCallbackDispatcher {
                 "ed140abb163094a997544effdbbe8f2f") != null) {
             return;
         }
-        // Only audio == false events are forwarded. A call with audio == true returns with no
+        // Only audio == true events are forwarded. A call with audio == false returns with no
         // callback.
-        if (audio) return;
+        if (!audio) return;
         if (isMainThread()) {
             dispatchUserMute(uid, mute);
         } else {

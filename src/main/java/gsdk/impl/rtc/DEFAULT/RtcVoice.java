@@ -38,6 +38,6 @@ public class RtcVoice implements RtcEngineCallback {
 
     @Override
     public void onUserMuteAudio(String uid, boolean muted) {
-        reporter.reportRemoteUserMute(false, uid, muted);
+        reporter.reportRemoteUserMute(true, uid, muted);
     }
 }
