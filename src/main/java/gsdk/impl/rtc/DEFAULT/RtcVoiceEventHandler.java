@@ -43,9 +43,13 @@ public class RtcVoiceEventHandler extends IRTCEngineEventHandler {
         }
 
         super.onJoinRoomResult(roomId, uid, elapsed, joinType, error);
+        if (error != 0) {
+            VoiceLogger.debug("{gsdk_voice}", "RtcVoice: on join room failed, uid :" + uid + ", error : " + error);
+            return;
+        }
         VoiceLogger.debug("{gsdk_voice}", "RtcVoice: on join room success, uid :" + uid);
-        // The reporter gets every join result, with the time the join took, before the listener is
-        // told anything.
+        // The reporter gets every successful join result, with the time the join took, before the
+        // listener is told anything.
         reporter.reportSuccess(uid, roomId, elapsed);
         // A joinType of 0 is a first join, and any other value is a rejoin. So when a listener is
         // set, exactly one of the two listener calls runs.
