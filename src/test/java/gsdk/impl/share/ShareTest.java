@@ -218,6 +218,13 @@ public class ShareTest {
         assertEquals("https://game.example/a", started.getStringExtra("_weibo_message_media_url"));
         assertEquals("d", started.getStringExtra("_weibo_message_media_description"));
         assertNotNull(started.getByteArrayExtra("_weibo_message_media_thumb"));
+
+        // A link with no image goes without a thumbnail.
+        call("WBShareModule", "shareLink", String.format(LINK, 0));
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("https://game.example/a", started.getStringExtra("_weibo_message_media_url"));
+        assertNull(started.getByteArrayExtra("_weibo_message_media_thumb"));
     }
 
     @Test

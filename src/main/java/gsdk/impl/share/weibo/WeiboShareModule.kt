@@ -174,8 +174,7 @@ class WeiboShareModule : ICommonBridgeInterface() {
 
     /**
      * Source priority is imageUrl, then imagePath, then the base64 imageCode, and the last only
-     * when isShareImage is true. If no branch applies, the callback is never invoked and nothing
-     * is shared.
+     * when isShareImage is true. If no branch applies, the callback's onFail is invoked.
      */
     private fun loadShareImage(po: HashMap<*, *>?, mediaCallback: MediaCallback<Bitmap>, isShareImage: Boolean) {
         if ((po?.get("imageUrl") as String).isNotBlank()) {
@@ -189,6 +188,8 @@ class WeiboShareModule : ICommonBridgeInterface() {
             } else {
                 mediaCallback.onFail()
             }
+        } else {
+            mediaCallback.onFail()
         }
     }
 
