@@ -130,11 +130,13 @@ public class GameSdkClient {
             return false;
         }
 
-        if (sGameSdkIniting) {
-            return false;
-        }
+        synchronized (GameSdkClient.class) {
+            if (sGameSdkContext != null || sGameSdkIniting) {
+                return false;
+            }
 
-        sGameSdkIniting = true;
+            sGameSdkIniting = true;
+        }
         sGameSdkAdapter = gameSdkAdapter;
 
         try {
@@ -147,7 +149,9 @@ public class GameSdkClient {
             Logger.d(TAG, "TTNet init failed, cronet engine is null.");
             return false;
         } finally {
-            sGameSdkIniting = false;
+            synchronized (GameSdkClient.class) {
+                sGameSdkIniting = false;
+            }
         }
 
         return true;
