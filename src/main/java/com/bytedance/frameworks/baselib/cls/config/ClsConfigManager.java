@@ -369,8 +369,8 @@ public class ClsConfigManager {
       }
     }
 
-    mServerConfigHosts.clear();
-    mServerConfigHosts.addAll(hosts);
+    mServerConfigHosts.addAll(0, hosts);
+    mServerConfigHosts.subList(hosts.size(), mServerConfigHosts.size()).clear();
 
     long updateInterval = commonConfigJson.optLong("update_interval", -1L);
     // update settings update interval if needed
