@@ -64,73 +64,73 @@ public class ClsLogReportUrlManager implements IServerConfigObserver {
     }
 
     @Override
-    public void onServerConfigChanged(JSONObject jSONObject) {
-        if (PatchProxy.proxy(new Object[]{jSONObject}, this, changeQuickRedirect, false, "085f8296d2805b75aee903b25f1af6ef") != null) {
+    public void onServerConfigChanged(JSONObject serverConfig) {
+        if (PatchProxy.proxy(new Object[]{serverConfig}, this, changeQuickRedirect, false, "085f8296d2805b75aee903b25f1af6ef") != null) {
             return;
         }
-        if (jSONObject == null) {
+        if (serverConfig == null) {
             return;
         }
-        JSONObject optJSONObject = jSONObject.optJSONObject("common");
-        if (optJSONObject == null) {
+        JSONObject commonConfig = serverConfig.optJSONObject("common");
+        if (commonConfig == null) {
             return;
         }
         //首先采用服务器下发的host作为缓存的host
-        JSONArray optJSONArray = optJSONObject.optJSONArray("report_hosts");
+        JSONArray reportHosts = commonConfig.optJSONArray("report_hosts");
         // If "report_hosts" is missing, the list stays as is. An empty array still rebuilds the
         // list from the built-in domains alone.
-        if (optJSONArray == null) {
+        if (reportHosts == null) {
             return;
         }
-        ArrayList arrayList = new ArrayList();
-        for (int i = 0; i < optJSONArray.length(); i++) {
-            String optString = optJSONArray.optString(i);
-            if (!TextUtils.isEmpty(optString)) {
-                arrayList.add(optString);
+        ArrayList<String> hosts = new ArrayList<>();
+        for (int i = 0; i < reportHosts.length(); i++) {
+            String host = reportHosts.optString(i);
+            if (!TextUtils.isEmpty(host)) {
+                hosts.add(host);
             }
         }
         // The built-in domains are appended after the server hosts, so they always remain as
         // fallbacks at the end.
-        for (String str : Objects.requireNonNull(Cls.getClsDepend().getClsServiceDomainMap().get("report_domain"))) {
-            if (!TextUtils.isEmpty(str)) {
-                arrayList.add(str);
+        for (String domain : Objects.requireNonNull(Cls.getClsDepend().getClsServiceDomainMap().get("report_domain"))) {
+            if (!TextUtils.isEmpty(domain)) {
+                hosts.add(domain);
             }
         }
         //判断拉取的serverConfig中的host和缓存的host是否相同
-        boolean z = arrayList.size() != this.mReportHostList.size();
-        if (!z) {
-            int i2 = 0;
+        boolean hostsChanged = hosts.size() != this.mReportHostList.size();
+        if (!hostsChanged) {
+            int i = 0;
             while (true) {
-                if (i2 >= arrayList.size()) {
+                if (i >= hosts.size()) {
                     break;
-                } else if (!((String) arrayList.get(i2)).equals(this.mReportHostList.get(i2))) {
-                    z = true;
+                } else if (!hosts.get(i).equals(this.mReportHostList.get(i))) {
+                    hostsChanged = true;
                     break;
                 } else {
-                    i2++;
+                    i++;
                 }
             }
         }
         //如果不同就缓存起来，如果相同就不用缓存起来
-        if (!z) {
+        if (!hostsChanged) {
             return;
         }
-        this.mReportHostList.addAll(0, arrayList);
-        this.mReportHostList.subList(arrayList.size(), this.mReportHostList.size()).clear();
+        this.mReportHostList.addAll(0, hosts);
+        this.mReportHostList.subList(hosts.size(), this.mReportHostList.size()).clear();
         // After a list change, reporting restarts at the first host with no pending switch.
         this.mLastReportHostIndex.set(0);
         this.mShouldUseNextHost.set(false);
     }
 
-    public String buildPostRequestUrl(ClsDataType clsDataType, long j, String str, boolean z, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{clsDataType, new Long(j), str, new Byte(z ? (byte) 1 : (byte) 0), new Integer(i)}, this, changeQuickRedirect, false, "4825a4a8fe9f5dc48f522c9087434b64");
+    public String buildPostRequestUrl(ClsDataType clsDataType, long retrieveTaskId, String reportPath, boolean useMultiHost, int sdkId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{clsDataType, new Long(retrieveTaskId), reportPath, new Byte(useMultiHost ? (byte) 1 : (byte) 0), new Integer(sdkId)}, this, changeQuickRedirect, false, "4825a4a8fe9f5dc48f522c9087434b64");
         if (proxy != null) {
             return (String) proxy.result;
         }
-        Logger.d(TAG, "buildPostRequestUrl, useMultiHost: " + z + ", mShouldUseNextHost: " + this.mShouldUseNextHost);
+        Logger.d(TAG, "buildPostRequestUrl, useMultiHost: " + useMultiHost + ", mShouldUseNextHost: " + this.mShouldUseNextHost);
         // The host moves by one only when multi-host is requested and the previous report failed.
         // The flag is cleared so that one failure causes one switch.
-        if (z && this.mShouldUseNextHost.get()) {
+        if (useMultiHost && this.mShouldUseNextHost.get()) {
             this.mLastReportHostIndex.incrementAndGet();
             this.mShouldUseNextHost.set(false);
         }
@@ -143,7 +143,7 @@ public class ClsLogReportUrlManager implements IServerConfigObserver {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append("https://");
         urlBuilder.append(hostList.get(this.mLastReportHostIndex.get()));
-        urlBuilder.append(str);
+        urlBuilder.append(reportPath);
         urlBuilder.append("?");
         urlBuilder.append("aid=");
         urlBuilder.append(Cls.getClsDepend().getAid());
@@ -178,12 +178,12 @@ public class ClsLogReportUrlManager implements IServerConfigObserver {
         urlBuilder.append(Cls.getClsDepend().getUserId());
         urlBuilder.append("&");
         urlBuilder.append("sdk_id=");
-        urlBuilder.append(i);
-        // The task id j goes into the URL only for RETRIEVE and is ignored for other types.
+        urlBuilder.append(sdkId);
+        // The task id goes into the URL only for RETRIEVE and is ignored for other types.
         if (clsDataType == ClsDataType.RETRIEVE) {
             urlBuilder.append("&");
             urlBuilder.append("retrieve_task_id=");
-            urlBuilder.append(j);
+            urlBuilder.append(retrieveTaskId);
         }
         return urlBuilder.toString();
     }

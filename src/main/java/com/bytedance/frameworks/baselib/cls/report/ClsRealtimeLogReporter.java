@@ -29,9 +29,9 @@ public class ClsRealtimeLogReporter extends ClsReportLogReporter {
     };
 
     public ClsRealtimeLogReporter(Context context, DiskStorageHelper diskStorageHelper,
-                                  IReportEventObserver mReportEventObserver) {
+                                  IReportEventObserver observer) {
         super(context, diskStorageHelper, DEFAULT_REPORT_INTERVAL, DEFAULT_REPORT_FILES,
-                mReportEventObserver, ClsDataType.REALTIME, CLS_REALTIME_REPORT_PATH,
+                observer, ClsDataType.REALTIME, CLS_REALTIME_REPORT_PATH,
                 DEFAULT_MAX_REPORT_BODY_SIZE, REALTIME_RETRY_INTERVAL, MIN_SERVER_DROPED_REPORT_INTERVAL,
                 MAX_SERVER_DROPED_REPORT_INTERVAL);
     }

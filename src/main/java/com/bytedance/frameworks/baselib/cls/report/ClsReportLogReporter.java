@@ -78,10 +78,10 @@ public abstract class ClsReportLogReporter extends ClsLogReporter implements ISe
 
     public ClsReportLogReporter(Context context,
                                 DiskStorageHelper diskStorageHelper, int reportInterval,
-                                int maxReportBodyBytes, IReportEventObserver observer,
-                                ClsDataType clsDataType, String logDirName, int maxFlushedFileCount, int[] retryIntervals,
+                                int reportFileThreshold, IReportEventObserver observer,
+                                ClsDataType clsDataType, String reportPath, int maxReportBodyBytes, int[] retryIntervals,
                                 int minServerDropedReportInterval, int maxServerDropedReportInterval) {
-        super(context, diskStorageHelper, maxReportBodyBytes, clsDataType, logDirName, maxFlushedFileCount);
+        super(context, diskStorageHelper, reportFileThreshold, clsDataType, reportPath, maxReportBodyBytes);
         mReportEventObserver = observer;
         mRetryIntervals = retryIntervals;
         mReportInterval = reportInterval;
