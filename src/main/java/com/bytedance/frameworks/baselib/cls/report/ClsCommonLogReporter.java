@@ -24,10 +24,8 @@ public class ClsCommonLogReporter extends ClsReportLogReporter {
     private static final int MIN_SERVER_DROPED_REPORT_INTERVAL = 120000;
 
     public ClsCommonLogReporter(Context context, DiskStorageHelper diskStorageHelper, IReportEventObserver iReportEventObserver) {
-        // The literals 4 and 120000 equal DEFAULT_REPORT_FILES and
-        // MIN_SERVER_DROPED_REPORT_INTERVAL. The two interval bounds are 2 and 30 minutes in
-        // milliseconds.
-        super(context, diskStorageHelper, DEFAULT_REPORT_INTERVAL, 4, iReportEventObserver, ClsDataType.COMMON, CLS_REPORT_PATH, DEFAULT_MAX_REPORT_BODY_SIZE, COMMON_RETRY_INTERVAL, 120000, MAX_SERVER_DROPED_REPORT_INTERVAL);
+        // The two interval bounds are 2 and 30 minutes in milliseconds.
+        super(context, diskStorageHelper, DEFAULT_REPORT_INTERVAL, DEFAULT_REPORT_FILES, iReportEventObserver, ClsDataType.COMMON, CLS_REPORT_PATH, DEFAULT_MAX_REPORT_BODY_SIZE, COMMON_RETRY_INTERVAL, MIN_SERVER_DROPED_REPORT_INTERVAL, MAX_SERVER_DROPED_REPORT_INTERVAL);
     }
 
     static {
@@ -35,34 +33,34 @@ public class ClsCommonLogReporter extends ClsReportLogReporter {
     }
 
     @Override
-    public void onServerConfigChanged(JSONObject jSONObject) {
-        if (PatchProxy.proxy(new Object[]{jSONObject}, this, changeQuickRedirect, false, "5d788d650a70aab14835eba825e68046") != null) {
+    public void onServerConfigChanged(JSONObject serverConfig) {
+        if (PatchProxy.proxy(new Object[]{serverConfig}, this, changeQuickRedirect, false, "5d788d650a70aab14835eba825e68046") != null) {
             return;
         }
-        JSONObject optJSONObject = jSONObject.optJSONObject("report");
-        if (optJSONObject == null) {
+        JSONObject reportConfig = serverConfig.optJSONObject("report");
+        if (reportConfig == null) {
             return;
         }
         //获取服务器上下发的日志上传的最大大小
-        int optInt = optJSONObject.optInt("max_body_bytes", -1);
-        if (optInt > 0) {
+        int maxBodyBytes = reportConfig.optInt("max_body_bytes", -1);
+        if (maxBodyBytes > 0) {
             // A positive value is raised to at least MIN_REPORT_BODY_SIZE, so 100000 becomes
             // 262144. Zero, negative or missing values keep the current limit.
-            mMaxReportBodyBytes = Math.max(optInt, 262144);
+            mMaxReportBodyBytes = Math.max(maxBodyBytes, MIN_REPORT_BODY_SIZE);
         }
         //获取服务器上下发的一次上传的日志文件个数
-        int optInt2 = optJSONObject.optInt("file_count", -1);
-        if (optInt2 > 0) {
-            mReportFileThreshold = optInt2;
+        int fileCount = reportConfig.optInt("file_count", -1);
+        if (fileCount > 0) {
+            mReportFileThreshold = fileCount;
         }
         //获取服务器上下发的日志上传的间隔时间
-        int optInt3 = optJSONObject.optInt("interval", -1);
-        if (optInt3 > 0) {
-            int i = this.mReportInterval;
+        int intervalSeconds = reportConfig.optInt("interval", -1);
+        if (intervalSeconds > 0) {
+            int oldInterval = this.mReportInterval;
             // The server sends seconds, so 30 becomes 30000 ms.
-            int i2 = optInt3 * 1000;
-            if (i != i2) {
-                this.mReportInterval = i2;
+            int newInterval = intervalSeconds * 1000;
+            if (oldInterval != newInterval) {
+                this.mReportInterval = newInterval;
                 // The running task is rescheduled only when mServerDropedReportInterval is -1.
                 // Otherwise the new interval is stored but not applied here.
                 if (mServerDropedReportInterval == -1) {
@@ -71,10 +69,10 @@ public class ClsCommonLogReporter extends ClsReportLogReporter {
             }
         }
         //获取服务器上下发的请求保护超时时间
-        int optInt4 = optJSONObject.optInt("protect_timeout", -1);
-        if (optInt4 > 0) {
+        int protectTimeoutSeconds = reportConfig.optInt("protect_timeout", -1);
+        if (protectTimeoutSeconds > 0) {
             // Seconds to milliseconds, so 10 becomes 10000.
-            mPostRequestProtectTimeout = optInt4 * 1000;
+            mPostRequestProtectTimeout = protectTimeoutSeconds * 1000;
         }
     }
 }
