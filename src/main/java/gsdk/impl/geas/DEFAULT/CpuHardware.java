@@ -23,17 +23,17 @@ public class CpuHardware {
     }
 
     public static void loadHardware() {
-        FileReader localFileReader = null;
-        BufferedReader localBufferedReader = null;
+        FileReader fileReader = null;
+        BufferedReader reader = null;
         try {
-            localFileReader = new FileReader("/proc/cpuinfo");
-            localBufferedReader = new BufferedReader(localFileReader);
-            String localHardware;
-            while ((localHardware = localBufferedReader.readLine()) != null) {
+            fileReader = new FileReader("/proc/cpuinfo");
+            reader = new BufferedReader(fileReader);
+            String line;
+            while ((line = reader.readLine()) != null) {
                 // The first line with both "Hardware" and a colon wins. Its text after the first
                 // colon is trimmed, so "Hardware : Foo" gives "Foo".
-                if (localHardware.contains("Hardware") && localHardware.contains(":")) {
-                    hardware = localHardware.substring(localHardware.indexOf(':') + 1).trim();
+                if (line.contains("Hardware") && line.contains(":")) {
+                    hardware = line.substring(line.indexOf(':') + 1).trim();
                     break;
                 }
             }
@@ -42,8 +42,8 @@ public class CpuHardware {
         } finally {
             // Both readers are closed whichever way the loop ended. Either may still be null if
             // opening failed.
-            IoUtils.closeQuietly(localFileReader);
-            IoUtils.closeQuietly(localBufferedReader);
+            IoUtils.closeQuietly(fileReader);
+            IoUtils.closeQuietly(reader);
         }
     }
 

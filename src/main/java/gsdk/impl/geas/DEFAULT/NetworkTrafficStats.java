@@ -46,23 +46,23 @@ public class NetworkTrafficStats {
             // ignored
         }
 
-        long rxBytes = 0L;
-        long txBytes = 0L;
+        long rxPackets = 0L;
+        long txPackets = 0L;
         while (networkStats != null && networkStats.hasNextBucket()) {
             networkStats.getNextBucket(bucket);
             int uid = bucket.getUid();
             // Only buckets whose uid matches this app are counted. If the uid is unresolved (-1),
             // no bucket matches.
             if (getAppUid(context) == uid) {
-                rxBytes += bucket.getRxPackets();
-                txBytes += bucket.getTxPackets();
+                rxPackets += bucket.getRxPackets();
+                txPackets += bucket.getTxPackets();
             }
         }
         if (networkStats != null) {
             networkStats.close();
         }
 
-        return rxBytes + txBytes;
+        return rxPackets + txPackets;
     }
 
     private static int getAppUid(Context ctx) {

@@ -115,15 +115,15 @@ public class AudioCallbackDispatcher {
     }
 
     // 静音所有远端
-    public void reportMuteAllRemoteAudio(String uid, boolean mounted) {
-        if (PatchProxy.proxy(new Object[]{uid, new Byte(mounted ? (byte) 1 : (byte) 0)}, this, quickRedirect,
+    public void reportMuteAllRemoteAudio(String uid, boolean muted) {
+        if (PatchProxy.proxy(new Object[]{uid, new Byte(muted ? (byte) 1 : (byte) 0)}, this, quickRedirect,
                 false, "ce3a550cf339c6491a1018b3483c0e23") != null) {
             return;
         }
         if (isMainThread()) {
-            dispatchMuteAll(uid, mounted);
+            dispatchMuteAll(uid, muted);
         } else {
-            executor.execute(() -> reportMuteAllRemoteAudioInternal(uid, mounted));
+            executor.execute(() -> reportMuteAllRemoteAudioInternal(uid, muted));
         }
     }
 
@@ -268,12 +268,12 @@ public class AudioCallbackDispatcher {
         dispatchUserMute(uid, mute);
     }
 
-    private void reportMuteAllRemoteAudioInternal(String uid, boolean mounted) {
-        if (PatchProxy.proxy(new Object[]{uid, new Byte(mounted ? (byte) 1 : (byte) 0)}, this, quickRedirect,
+    private void reportMuteAllRemoteAudioInternal(String uid, boolean muted) {
+        if (PatchProxy.proxy(new Object[]{uid, new Byte(muted ? (byte) 1 : (byte) 0)}, this, quickRedirect,
                 false, "89c2a5d0df8072b235346643379ce490") != null) {
             return;
         }
-        dispatchMuteAll(uid, mounted);
+        dispatchMuteAll(uid, muted);
     }
 
     private void reportUserOfflineInternal(String uid, int reason) {
