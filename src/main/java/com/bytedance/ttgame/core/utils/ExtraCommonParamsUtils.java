@@ -47,22 +47,22 @@ public class ExtraCommonParamsUtils {
             if (extraCommonParamsConfigJson.isEmpty()) {
                 return;
             }
-            JSONObject jSONObject = new JSONObject(extraCommonParamsConfigJson);
-            Iterator<String> keys = jSONObject.keys();
+            JSONObject extraParams = new JSONObject(extraCommonParamsConfigJson);
+            Iterator<String> keys = extraParams.keys();
             while (keys.hasNext()) {
-                String next = keys.next();
-                Object opt = jSONObject.opt(next);
+                String key = keys.next();
+                Object value = extraParams.opt(key);
                 // Integer, Boolean and String keep their types. Any other value, such as a Long
                 // like 3000000000, a double like 1.5 or a nested object, is stored as its toString
                 // text. Existing Bundle entries with the same key are replaced.
-                if (opt instanceof Integer) {
-                    bundle.putInt(next, ((Integer) opt).intValue());
-                } else if (opt instanceof Boolean) {
-                    bundle.putBoolean(next, ((Boolean) opt).booleanValue());
-                } else if (opt instanceof String) {
-                    bundle.putString(next, (String) opt);
-                } else if (opt != null) {
-                    bundle.putString(next, opt.toString());
+                if (value instanceof Integer) {
+                    bundle.putInt(key, ((Integer) value).intValue());
+                } else if (value instanceof Boolean) {
+                    bundle.putBoolean(key, ((Boolean) value).booleanValue());
+                } else if (value instanceof String) {
+                    bundle.putString(key, (String) value);
+                } else if (value != null) {
+                    bundle.putString(key, value.toString());
                 }
             }
         } catch (Exception e) {

@@ -50,23 +50,23 @@ public class MsdkUtils {
         try {
             // There is no empty check. With no msdk config, new JSONObject("") throws, the
             // exception is printed and the bundle stays unchanged.
-            JSONObject jSONObject = new JSONObject(msdkConfigJson);
-            Iterator<String> keys = jSONObject.keys();
+            JSONObject msdkConfig = new JSONObject(msdkConfigJson);
+            Iterator<String> keys = msdkConfig.keys();
             while (keys.hasNext()) {
-                String next = keys.next();
+                String key = keys.next();
                 // For example {"level": 3} becomes putInt("msdk_level", 3).
-                String str = "msdk_" + next;
+                String bundleKey = "msdk_" + key;
                 // get does not return null for an iterated key. A JSON null comes back as
                 // JSONObject.NULL and is stored as the string "null".
-                Object obj = jSONObject.get(next);
-                if (obj instanceof Integer) {
-                    bundle.putInt(str, ((Integer) obj).intValue());
-                } else if (obj instanceof Boolean) {
-                    bundle.putBoolean(str, ((Boolean) obj).booleanValue());
-                } else if (obj instanceof String) {
-                    bundle.putString(str, (String) obj);
-                } else if (obj != null) {
-                    bundle.putString(str, obj.toString());
+                Object value = msdkConfig.get(key);
+                if (value instanceof Integer) {
+                    bundle.putInt(bundleKey, ((Integer) value).intValue());
+                } else if (value instanceof Boolean) {
+                    bundle.putBoolean(bundleKey, ((Boolean) value).booleanValue());
+                } else if (value instanceof String) {
+                    bundle.putString(bundleKey, (String) value);
+                } else if (value != null) {
+                    bundle.putString(bundleKey, value.toString());
                 }
             }
         } catch (Exception e) {
