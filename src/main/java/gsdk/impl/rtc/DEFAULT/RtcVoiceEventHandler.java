@@ -315,17 +315,17 @@ public class RtcVoiceEventHandler extends IRTCEngineEventHandler {
     }
 
     @Override
-    public void onLogReport(String str, JSONObject log) {
-        if (PatchProxy.proxy(new Object[]{str, log}, this, patchRedirect, false, "319ecd12301bb35a57655283ef2439d6")
+    public void onLogReport(String logType, JSONObject log) {
+        if (PatchProxy.proxy(new Object[]{logType, log}, this, patchRedirect, false, "319ecd12301bb35a57655283ef2439d6")
                 != null) {
             return;
         }
-        super.onLogReport(str, log);
+        super.onLogReport(logType, log);
         // A null payload is dropped. Otherwise the engine's event name and payload go straight to
         // the SDK monitor.
         if (log == null)
             return;
-        ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class).monitorCommonLog(str, log);
+        ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class).monitorCommonLog(logType, log);
     }
 
     @Override

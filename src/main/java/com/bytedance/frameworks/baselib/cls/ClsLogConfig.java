@@ -79,18 +79,18 @@ public Builder(Context context) {
 /**
  * Not range-checked. Zero or negative values pass through unchanged.
  */
-public Builder setFileExpHours(int s) {
-    mFileExpHours = s;
+public Builder setFileExpHours(int fileExpHours) {
+    mFileExpHours = fileExpHours;
     return this;
 }
 
-public Builder setMaxDirSize(int s) {
-    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(s)}, this, changeQuickRedirect, false, "b7e96a50c83e8cfec3e752247485a82c");
+public Builder setMaxDirSize(int maxDirSize) {
+    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(maxDirSize)}, this, changeQuickRedirect, false, "b7e96a50c83e8cfec3e752247485a82c");
     if (proxy != null) {
         return (Builder) proxy.result;
     } else {
         // Larger values are clamped: 20 << 20 becomes 10 << 20. Negative values pass through.
-        mMaxDirSize = Math.min(s, MAX_DIR_SIZE);
+        mMaxDirSize = Math.min(maxDirSize, MAX_DIR_SIZE);
         return this;
     }
 }

@@ -88,8 +88,8 @@ public class RatingService extends BaseRatingService {
     try {
       Gson gson = new Gson();
       String content = gson.toJson(data);
-      JSONObject object = new JSONObject(content);
-      PraiseDialogManager.getInstance().setMarketConfig(object);
+      JSONObject marketConfig = new JSONObject(content);
+      PraiseDialogManager.getInstance().setMarketConfig(marketConfig);
       PraiseDialogManager.getInstance().setEnabled(true);
     } catch (JSONException e) {
       PraiseLog.debug("PraiseSDK配置应用市场异常 -> " + e.toString());

@@ -324,9 +324,9 @@ public class FriendChainService implements IFriendChainService {
                 // IAccountErrorHandleService.
                 if (response != null) {
                     // get user info
-                    HashMap<String, Object> hashMap = thirdAuthorizeService.getUserInfo();
+                    HashMap<String, Object> userInfo = thirdAuthorizeService.getUserInfo();
 
-                    FriendInfo friendInfo = convertToFriendInfo(hashMap);
+                    FriendInfo friendInfo = convertToFriendInfo(userInfo);
 
                     // The query's outcome is forwarded to the caller unchanged, success or
                     // failure.

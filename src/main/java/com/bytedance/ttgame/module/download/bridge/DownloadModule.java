@@ -136,9 +136,9 @@ public class DownloadModule implements BaseModule {
                 if (urlListArr.length() != 0) {
                     urlLists = new ArrayList<>(urlListArr.length());
                     for (int i = 0; i < urlListArr.length(); i++) {
-                        String url2 = urlListArr.optString(i);
-                        if (!TextUtils.isEmpty(url2)) {
-                            urlLists.add(url2);
+                        String backupUrl = urlListArr.optString(i);
+                        if (!TextUtils.isEmpty(backupUrl)) {
+                            urlLists.add(backupUrl);
                         }
                     }
                 }

@@ -49,7 +49,7 @@ public class QRCodeModule implements BaseModule {
         SdkLog.v("SdkInteraction", "scanQRCode");
         // One object is made per request and captured by the callbacks. Success adds "result" to
         // it, while failure sends a separate error object instead.
-        JSONObject object = new JSONObject();
+        JSONObject resultEvent = new JSONObject();
         // The event is registered before the scan task is submitted, so it exists before either
         // callback can send it.
         GBridgeManager.registerEvent(mTunnel,
@@ -57,7 +57,7 @@ public class QRCodeModule implements BaseModule {
         // The scan runs on executor 3, not on the bridge caller's thread. The current activity is
         // read when the task runs, not when the request arrives.
         ModuleManager.INSTANCE.getService(IMainInternalService.class).getExecutor(3).submit(() -> {
-            if (PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false,
+            if (PatchProxy.proxy(new Object[]{resultEvent}, this, changeQuickRedirect, false,
                     "03990d7095d58ec34b4e04dbd6ae8dff") != null) {
                 return;
             }
@@ -68,10 +68,10 @@ public class QRCodeModule implements BaseModule {
                             "d4e345019b3763dcfc6d4523558ebf12") != null) {
                         return;
                     }
-                    BaseModule.add(object, "result", result);
+                    BaseModule.add(resultEvent, "result", result);
                     //send data
                     GBridgeManager.sendEvent(mTunnel,
-                            SCAN_QRCODE_RESULT_EVENT, object);
+                            SCAN_QRCODE_RESULT_EVENT, resultEvent);
                 }
 
                 @Override
