@@ -20,7 +20,7 @@ public class HttpExecutor {
     }
 
     /** A GET (body null) or a POST of the raw body; a non-null contentType sets Content-Type. */
-    public static HttpResponse2 send(String method, String url, Map<String, Object> queryParams, byte[] body,
+    public static HttpResponse send(String method, String url, Map<String, Object> queryParams, byte[] body,
             String contentType, Map<String, Object> headerParams) throws Exception {
         Map<String, Object> headers = headerParams == null ? new HashMap<>() : new HashMap<>(headerParams);
         if (contentType != null) {
@@ -40,7 +40,7 @@ public class HttpExecutor {
             final byte[] body, final String contentType, final Map<String, Object> headerParams,
             final HttpCallback callback) {
         EXECUTOR.execute(() -> {
-            HttpResponse2 response;
+            HttpResponse response;
             try {
                 response = send(method, url, queryParams, body, contentType, headerParams);
             } catch (Exception e) {

@@ -26,7 +26,7 @@ public class HttpRequest {
     private Map<String, String> headers;
     private byte[] body;
     private HttpURLConnection connection;
-    private HttpResponse2 response;
+    private HttpResponse response;
 
     HttpRequest() {
     }
@@ -53,17 +53,17 @@ public class HttpRequest {
             if (inputStream == null) {
                 throw new Exception("error get input stream");
             } else {
-                InputStream inputStream2 = new BufferedInputStream(inputStream);
+                InputStream bufferedStream = new BufferedInputStream(inputStream);
                 ByteArrayOutputStream outBuf = new ByteArrayOutputStream();
                 byte[] readBuf = new byte[1024];
 
                 int chunkSize;
                 // read returns -1 at end of stream, which ends the loop.
-                while((chunkSize = ((InputStream)inputStream2).read(readBuf)) > 0) {
+                while((chunkSize = bufferedStream.read(readBuf)) > 0) {
                     outBuf.write(readBuf, 0, chunkSize);
                 }
 
-                ((InputStream)inputStream2).close();
+                bufferedStream.close();
                 return outBuf.toByteArray();
             }
         }
@@ -84,7 +84,7 @@ public class HttpRequest {
         }
     }
 
-    private void openConnection2() throws Exception {
+    private void openConnection() throws Exception {
         if (PatchProxy.proxy(new Object[0], this, redirect, false, "e1751e0ee392f09572f7a9827dea2009") == null) {
             // A request object opens only one connection, so execute can run only once per
             // instance.
@@ -145,7 +145,7 @@ public class HttpRequest {
                 int statusCode = this.connection.getResponseCode();
                 byte[] data = this.readResponseBody(statusCode);
                 HashMap headers = this.collectResponseHeaders();
-                this.response = new HttpResponse2(statusCode, data, headers);
+                this.response = new HttpResponse(statusCode, data, headers);
             }
         }
     }
@@ -178,14 +178,14 @@ public class HttpRequest {
             String key;
             for(Iterator iterator = this.connection.getHeaderFields().entrySet().iterator(); iterator.hasNext(); headers.put(key, this.connection.getHeaderField(key))) {
                 Map.Entry<String, List<String>> entry = (Map.Entry)iterator.next();
-                key = (String)entry.getKey();
+                key = entry.getKey();
             }
 
             return headers;
         }
     }
 
-    public HttpResponse2 getResponse() {
+    public HttpResponse getResponse() {
         return this.response;
     }
 
@@ -229,7 +229,7 @@ public class HttpRequest {
     public void execute() throws Exception {
         if (PatchProxy.proxy(new Object[0], this, redirect, false, "d8f4961905c6d8386533c9648b693e6f") == null) {
             this.sendRequest();
-            this.openConnection2();
+            this.openConnection();
             this.connection.connect();
             this.readResponse();
         }

@@ -22,11 +22,11 @@ public class HttpRequests {
         if (RuntimeSwitch.getInstance().isLocalMode()) {
             return LocalHttpExecutor.send(requestId, url, queryParams, headerParams);
         } else {
-            HttpExecutor.send("GET", url, queryParams, (byte[])null, (String)null, headerParams, new HttpCallback() {
+            HttpExecutor.send("GET", url, queryParams, null, null, headerParams, new HttpCallback() {
                 public static ChangeQuickRedirect redirect;
 
                 @Override
-                public void onSuccess(HttpResponse2 response) {
+                public void onSuccess(HttpResponse response) {
                     if (PatchProxy.proxy(new Object[]{response}, this, redirect, false, "e6c42de2cb1f1fcf713c3fb27ca8abe1") == null) {
                         // The status code is passed as a string alongside the body.
                         ResultDispatcher.onResult(requestId, String.valueOf(response.getStatusCode()), response.getBody());
@@ -57,11 +57,11 @@ public class HttpRequests {
         if (RuntimeSwitch.getInstance().isLocalMode()) {
             return LocalHttpExecutor.send(requestId, url, body, queryParams, headerParams);
         } else {
-            HttpExecutor.send("POST", url, queryParams, body, (String)null, headerParams, new HttpCallback() {
+            HttpExecutor.send("POST", url, queryParams, body, null, headerParams, new HttpCallback() {
                 public static ChangeQuickRedirect redirect;
 
                 @Override
-                public void onSuccess(HttpResponse2 response) {
+                public void onSuccess(HttpResponse response) {
                     if (PatchProxy.proxy(new Object[]{response}, this, redirect, false, "83e4148eec82dd2cb84ffae5cfcff224") == null) {
                         ResultDispatcher.onResult(requestId, String.valueOf(response.getStatusCode()), response.getBody());
                     }
@@ -93,7 +93,7 @@ public class HttpRequests {
             return LocalHttpExecutor.send(-1L, url, queryParams, headerParams);
         } else {
             try {
-                return HttpExecutor.send("GET", url, queryParams, (byte[])null, (String)null, headerParams).getBody();
+                return HttpExecutor.send("GET", url, queryParams, null, null, headerParams).getBody();
             } catch (Exception e) {
                 // Failures are returned as this fixed string, not thrown, so a caller cannot tell
                 // them apart from a body with the same text.
@@ -115,7 +115,7 @@ public class HttpRequests {
             return LocalHttpExecutor.send(-1L, url, body, queryParams, headerParams);
         } else {
             try {
-                return HttpExecutor.send("POST", url, queryParams, body, (String)null, headerParams).getBody();
+                return HttpExecutor.send("POST", url, queryParams, body, null, headerParams).getBody();
             } catch (Exception e) {
                 return "Exception occurred";
             }

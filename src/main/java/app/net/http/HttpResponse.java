@@ -4,12 +4,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 /** A response: the status, the body as UTF-8 text, and one value a header name (kept for the record). */
-public class HttpResponse2 {
+public class HttpResponse {
     private final int statusCode;
     private final byte[] data;
     private final HashMap<String, String> headers;
 
-    public HttpResponse2(int statusCode, byte[] data, HashMap<String, String> headers) {
+    public HttpResponse(int statusCode, byte[] data, HashMap<String, String> headers) {
         this.statusCode = statusCode;
         this.data = data;
         this.headers = headers;
