@@ -262,7 +262,7 @@ class QQShareBridge : ICommonBridgeInterface(), IShareChannelName {
     }
 
     override fun getName(): String {
-        return "QQShareModule"
+        return MODULE_NAME
     }
 
 

@@ -9,7 +9,7 @@ class MonitorLoggerHelper {
         @JvmStatic
         @JvmOverloads
         fun monitorLog(monitorLogger: IMonitorLogger?, event: String, status: Int, code: Int = Int.MIN_VALUE, msg: String? = null) {
-            Log.d("gsdk_messi", "$event:${status}:${code}:${msg}")
+            Log.d(TAG, "$event:${status}:${code}:${msg}")
             monitorLogger?.log(event, status, if (code != Int.MIN_VALUE) mapOf(MonitorConstants.KEY_CODE to code) else null, if (msg != null) mapOf(MonitorConstants.KEY_MSG to msg) else null)
         }
     }

@@ -24,7 +24,7 @@ public class SoLoadFlags {
             // Get-or-create happens under one lock, so concurrent callers always receive the same
             // instance for a name.
             synchronized(flagsByName) {
-                AtomicBoolean flag = (AtomicBoolean)flagsByName.get(soName);
+                AtomicBoolean flag = flagsByName.get(soName);
                 if (flag == null) {
                     flag = new AtomicBoolean(false);
                     flagsByName.put(soName, flag);

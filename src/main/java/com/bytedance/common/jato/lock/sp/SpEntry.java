@@ -44,8 +44,7 @@ public class SpEntry implements Comparable {
         } else {
             try {
                 String[] parts = str.split(",,");
-                SpEntry entry = new SpEntry(Integer.parseInt(parts[0]), parts[1], Integer.parseInt(parts[2]));
-                return entry;
+                return new SpEntry(Integer.parseInt(parts[0]), parts[1], Integer.parseInt(parts[2]));
             } catch (Throwable ignored) {
                 return null;
             }

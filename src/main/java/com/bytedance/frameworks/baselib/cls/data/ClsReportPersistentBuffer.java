@@ -48,13 +48,11 @@ public class ClsReportPersistentBuffer extends ClsPersistentBuffer {
         // clear resets the position to 0 and the limit to capacity. Writing the header relatively
         // leaves the position at 10, where push appends. The method returns false if the position
         // is anything else.
-        boolean ret = false;
         ((Buffer) mByteBuffer).clear();
         mByteBuffer.putShort(mMagicNumber);
         mByteBuffer.putInt(0);
         mByteBuffer.putInt(0);
-        ret = (mByteBuffer.position() == HEADER_SIZE);
-        return ret;
+        return mByteBuffer.position() == HEADER_SIZE;
     }
 
     @Override

@@ -50,8 +50,7 @@ public final class ClientConfig extends Message<ClientConfig, ClientConfig.Build
     if (patchProxyResult != null) {
       return (Message.Builder)patchProxyResult.result;
     } else {
-      ClientConfig.Builder builder = newBuilder_2();
-      return builder;
+      return newBuilder_2();
     }
   }
 
@@ -204,10 +203,10 @@ public final class ClientConfig extends Message<ClientConfig, ClientConfig.Build
           switch(tag) {
           // A repeated tag overwrites the earlier value, so the last occurrence wins.
           case 1:
-            builder.base_sample((Integer)ProtoAdapter.INT32.decode(reader));
+            builder.base_sample(ProtoAdapter.INT32.decode(reader));
             break;
           case 2:
-            builder.settings_version((String)ProtoAdapter.STRING.decode(reader));
+            builder.settings_version(ProtoAdapter.STRING.decode(reader));
             break;
           default:
             // Unknown tags are decoded raw with their wire encoding and kept, so re-encoding
@@ -258,8 +257,7 @@ public final class ClientConfig extends Message<ClientConfig, ClientConfig.Build
       if (patchProxyResult != null) {
         return (ClientConfig)patchProxyResult.result;
       } else {
-        ClientConfig result = build_2();
-        return result;
+        return build_2();
       }
     }
 
