@@ -302,9 +302,9 @@ class DownloadMultiTask(multiConfig: DownloadMultiConfig) : IDownloadMultiTask {
     private fun createTask(downloadConfig: DownloadConfig): IDownloadTask {
         // Tasks must not resume on their own, because this class decides when each one starts.
         downloadConfig.autoResume = false
-        // The service must return a DownloadTask2, or this cast throws ClassCastException. The map
+        // The service must return a DownloadTask, or this cast throws ClassCastException. The map
         // key must match info.taskId, because the callbacks look tasks up by it.
-        val task = getDownloadService().obtainDownloadTask(downloadConfig) as DownloadTask2
+        val task = getDownloadService().obtainDownloadTask(downloadConfig) as DownloadTask
         downloadingTasks[task.id] = task
         return task
     }

@@ -24,7 +24,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloaderBuilder
 import gsdk.impl.download.DEFAULT.ConnectivityReceiver
 import gsdk.impl.download.DEFAULT.DownloadMultiTask
 import gsdk.impl.download.DEFAULT.DownloadSettingsManager
-import gsdk.impl.download.DEFAULT.DownloadTask2
+import gsdk.impl.download.DEFAULT.DownloadTask
 import gsdk.impl.download.DEFAULT.TtNetHttpService
 import gsdk.impl.download.DEFAULT.UserAgentProvider
 
@@ -460,7 +460,7 @@ class DownloadService : IDownloadService {
         val downloadTaskId = UserAgentProvider.getTaskId(downloadConfig)
 
         (mDownloadTaskMap[downloadTaskId])?.let {
-            (it as DownloadTask2).setConfig(downloadConfig)
+            (it as DownloadTask).setConfig(downloadConfig)
 
             moduleApiMonitor.onApiExit(
                 IMPLEMENTATION_ID,
@@ -474,9 +474,9 @@ class DownloadService : IDownloadService {
             return it
         }
 
-        // The id also serves as the task's string name. Only DownloadTask2 instances are stored,
+        // The id also serves as the task's string name. Only DownloadTask instances are stored,
         // which the cast above relies on.
-        return DownloadTask2(downloadConfig, downloadTaskId, downloadTaskId.toString()).apply {
+        return DownloadTask(downloadConfig, downloadTaskId, downloadTaskId.toString()).apply {
             val map = this@DownloadService.mDownloadTaskMap
 
             val id = downloadTaskId

@@ -24,7 +24,7 @@ import timber.log.Timber
  * Wraps a single downloader task, downloadId. One statusInfo object is reused and handed to every
  * listener call, so a listener that keeps it will see later updates.
  */
-class DownloadTask2(
+class DownloadTask(
     downloadConfig: DownloadConfig, // 后续 downloadConfig 有变化，必须同步变化 downloader 里的 downloadInfo
     private val downloadId: Int,
     private val mTaskId: String
