@@ -47,7 +47,7 @@ public class LifecycleFragment extends Fragment {
             return;
         }
         if (listener != null) {
-            listener.onActivityCreated2(activity);
+            listener.onActivityCreated(activity);
         }
     }
 
@@ -62,7 +62,7 @@ public class LifecycleFragment extends Fragment {
             return;
         }
         if (listener != null) {
-            listener.onStart2(activity);
+            listener.onActivityStarted(activity);
         }
     }
 
@@ -77,7 +77,7 @@ public class LifecycleFragment extends Fragment {
             return;
         }
         if (listener != null) {
-            listener.onResume2(activity);
+            listener.onActivityResumed(activity);
         }
     }
 
@@ -92,7 +92,7 @@ public class LifecycleFragment extends Fragment {
             return;
         }
         if (listener != null) {
-            listener.onPause2(activity);
+            listener.onActivityPaused(activity);
         }
     }
 
@@ -107,7 +107,7 @@ public class LifecycleFragment extends Fragment {
             return;
         }
         if (listener != null) {
-            listener.onStop2(activity);
+            listener.onActivityStopped(activity);
         }
     }
 
@@ -122,7 +122,7 @@ public class LifecycleFragment extends Fragment {
             return;
         }
         if (listener != null) {
-            listener.onDestroy2(activity);
+            listener.onActivityDestroyed(activity);
         }
         // Dropping the listener stops later callbacks from reaching it and releases this
         // fragment's reference to it.
@@ -133,16 +133,16 @@ public class LifecycleFragment extends Fragment {
      * Every method has an empty default, so an implementer overrides only the stages it needs.
      */
     public interface ActivityStateListener {
-        default void onStart2(Activity activity) {};
+        default void onActivityStarted(Activity activity) {};
 
-        default void onResume2(Activity activity) {};
+        default void onActivityResumed(Activity activity) {};
 
-        default void onPause2(Activity activity) {};
+        default void onActivityPaused(Activity activity) {};
 
-        default void onStop2(Activity activity) {};
+        default void onActivityStopped(Activity activity) {};
 
-        default void onDestroy2(Activity activity) {};
+        default void onActivityDestroyed(Activity activity) {};
 
-        default void onActivityCreated2(Activity activity) {};
+        default void onActivityCreated(Activity activity) {};
     }
 }
