@@ -1,6 +1,7 @@
 // Stand-in for the device's camera (android.hardware.Camera under Robolectric): once a preview starts,
 // it hands the preview callback one NV21 frame of the picture the run puts in place, the file named by
-// system property standin.camera (default: camera.png in the stand-in data folder).
+// system property standin.camera (default: camera.png in the stand-in data folder). The device has a back
+// camera, none, or one that another app holds busy, as the launcher's camera command sets.
 package standin;
 
 import android.hardware.Camera;
@@ -23,8 +24,18 @@ import javax.imageio.ImageIO;
 
 @Implements(Camera.class)
 public class CameraStandIn extends ShadowCamera {
+    public static String backCamera = "back";
+
     @RealObject
     private Camera camera;
+
+    @Implementation
+    protected static Camera open() {
+        if (backCamera.equals("busy")) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+        return backCamera.equals("none") ? null : ShadowCamera.open();
+    }
 
     public static Path picture() {
         String path = System.getProperty("standin.camera");

@@ -34,6 +34,10 @@ class Commands {
             case "network":
                 Connectivity.change(args.get(0));
                 return Void.TYPE;
+            // camera back|none|busy: the device's back camera, none, or one that another app holds.
+            case "camera":
+                CameraStandIn.backCamera = args.get(0);
+                return Void.TYPE;
             // sdk <level>: the device runs that Android version (Build.VERSION.SDK_INT).
             case "sdk":
                 org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", Integer.parseInt(args.get(0)));

@@ -18,7 +18,8 @@ import com.google.zxing.qrcode.QRCodeReader
 
 /**
  * Asks for the camera permission, then reads the camera's preview frames until one holds a QR code.
- * The text, or the permission refusal, goes to the ScanResultReceiver and the activity closes.
+ * The text, the permission refusal or a camera that can't be opened goes to the ScanResultReceiver and the
+ * activity closes.
  */
 @Suppress("DEPRECATION")
 class RequestPermissionActivity : Activity() {
@@ -48,7 +49,16 @@ class RequestPermissionActivity : Activity() {
     }
 
     private fun startScan() {
-        val opened = Camera.open()
+        // null on a device without a back camera; throws while another app holds the camera
+        val opened = try {
+            Camera.open()
+        } catch (e: RuntimeException) {
+            null
+        }
+        if (opened == null) {
+            finishWith(ScanResultReceiver.CAMERA_UNAVAILABLE, null)
+            return
+        }
         camera = opened
         val texture = SurfaceTexture(0)
         previewTexture = texture

@@ -19,13 +19,16 @@ class ScanResultReceiver(private val activity: Activity, private val callback: I
         if (resultCode == RESULT_SUCCESS) {
             callback?.onSuccess(resultData?.getString(KEY_RESULT) ?: "")
         } else {
-            callback?.onFailed(GSDKError(resultCode, activity.getString(R.string.gsdk_qrcode_permission_denied)))
+            val message = if (resultCode == CAMERA_UNAVAILABLE) R.string.gsdk_qrcode_camera_unavailable
+                else R.string.gsdk_qrcode_permission_denied
+            callback?.onFailed(GSDKError(resultCode, activity.getString(message)))
         }
     }
 
     companion object {
         const val RESULT_SUCCESS = 0
         const val PERMISSION_DENIED = -340002
+        const val CAMERA_UNAVAILABLE = -340004
         const val KEY_RESULT = "result"
     }
 }

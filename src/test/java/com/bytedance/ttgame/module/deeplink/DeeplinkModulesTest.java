@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import standin.CameraStandIn;
 import standin.DeeplinkStandIn;
 import standin.Device;
 import standin.StandInServer;
@@ -87,6 +88,7 @@ public class DeeplinkModulesTest {
     @After
     public void tearDown() {
         System.setOut(out);
+        CameraStandIn.backCamera = "back";
     }
 
     /** The data of the first bridge event of that name, waiting up to five seconds for it. */
@@ -169,7 +171,8 @@ public class DeeplinkModulesTest {
     private void openScanner(boolean grant) {
         Intent started = null;
         long end = System.currentTimeMillis() + 5000;
-        while (started == null && System.currentTimeMillis() < end) {
+        // skips the permission request that an earlier scanner started
+        while ((started == null || started.getComponent() == null) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(app).getNextStartedActivity();
         }
@@ -192,6 +195,15 @@ public class DeeplinkModulesTest {
         JSONObject denied = awaitEvent("scanQRCodeResult");
         assertEquals(-340002, denied.getInt("code"));
         assertEquals(app.getString(com.bytedance.ttgame.module.qrcode.R.string.gsdk_qrcode_permission_denied), denied.getString("message"));
+
+        for (String camera : new String[]{"none", "busy"}) {
+            CameraStandIn.backCamera = camera;
+            GBridgeManager.call(QR_TUNNEL, "requestScanQRCode", "{}");
+            openScanner(true);
+            JSONObject unavailable = awaitEvent("scanQRCodeResult");
+            assertEquals(-340004, unavailable.getInt("code"));
+            assertEquals(app.getString(com.bytedance.ttgame.module.qrcode.R.string.gsdk_qrcode_camera_unavailable), unavailable.getString("message"));
+        }
 
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
